@@ -1,0 +1,219 @@
+package com.torvivan.huawei;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.StrictMode;
+import android.telephony.TelephonyManager;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NatiReceiver extends Service{
+
+
+	private ArrayList<HashMap<String, String>> Myarr;
+	private HashMap<String, String> map;
+	private String txt;
+	private View view;
+	private String url;
+	private Context context;
+
+			public static void createNotification( Context context, String txt, String detail ) {
+
+				NotificationManager notificationManager = (NotificationManager) context.getSystemService( Context.NOTIFICATION_SERVICE);
+
+
+				Notification notification = new Notification(R.drawable.small_logo, "New notification", System.currentTimeMillis());
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+
+				String Title = txt;
+				String Message = detail;
+				 
+				
+				Intent intent = new Intent(context, MenuTab.class);
+				intent.putExtra("menu", "3");
+				intent.putExtra("curent", 3);
+				intent.putExtra("type", "message");
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+				
+				notification.setLatestEventInfo(context, Title, Html.fromHtml(Message), pendingIntent);
+				notification.number += 1;
+				notification.defaults = Notification.DEFAULT_SOUND; // Sound
+				   
+				notificationManager.notify(1, notification);
+				
+			}
+		 
+		 
+		 @Override public void onCreate() { 
+
+			
+			 if (Build.VERSION.SDK_INT > 9) 
+			  {
+
+				  
+
+			  StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build(); 
+
+			   StrictMode.setThreadPolicy(policy); 
+
+			  }
+			 context = this;
+			 handler = new Handler();
+			 // Polls the message service every 10 seconds and notifies about the first message
+			 Refresh = new Runnable(){
+				 public void run() { 
+
+					    String im  = check_device();
+					    
+					    if(im	==""){
+					    	im	=	"";
+					    }
+					    
+					    url	=	"http://www.tvportal.example/mobile_cms/message/get_message/"+im+"/huawei";
+					    
+					    
+				Myarr = new ArrayList<HashMap<String, String>>();
+		 		if(isInternetOn(NatiReceiver.this))
+		 		{
+		 			try {
+						JSONArray datajson = new JSONArray(getJSONUrl(url));
+						for(int i=0;i < datajson.length();i++){
+							JSONObject c = datajson.getJSONObject(i);
+			 				map = new HashMap<String, String>();
+				 			map.put("pkid",c.getString("pkid"));
+				 			map.put("title", c.getString("title"));
+				 			map.put("detail", c.getString("detail"));
+				 			map.put("sentdate", c.getString("sentdate"));
+				 			map.put("sentby", c.getString("sentby"));
+				 			Myarr.add(map);
+							
+						}
+						if(!Myarr.isEmpty() && !Myarr.get(0).get("title").toString().equals("")){
+							
+						createNotification(NatiReceiver.this, 	Myarr.get(0).get("title").toString(), Myarr.get(0).get("detail").toString());
+						
+						}
+						
+					} catch (JSONException e) {
+						e.printStackTrace(); 
+						Toast.makeText(context, "", 1).show();
+					}
+		 			
+
+		 			
+
+		 			
+		 		}
+		 		handler.postDelayed(this, 10000);
+				 }
+			 };
+		    handler.post(Refresh);
+		 }
+		 Runnable Refresh;
+		   private Handler handler = new Handler();
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+	
+	
+	
+	    public String getJSONUrl(String url) {
+
+	        // initialize
+			StringBuilder builder = new StringBuilder();
+	        HttpClient client = new DefaultHttpClient();
+	        HttpGet httpGet = new HttpGet(url);
+
+	        // Making HTTP Request
+	        try {
+	            HttpResponse response = client.execute(httpGet);
+	            StatusLine statusLine = response.getStatusLine();
+	            int statusCode = statusLine.getStatusCode();
+	         
+
+	            // reading the response body
+	            if (statusCode == 200) {
+
+	                HttpEntity entity = response.getEntity();
+	                InputStream content = entity.getContent();
+	                BufferedReader reader = new BufferedReader(
+	                        new InputStreamReader(content));
+
+	                String line;
+	                while ((line = reader.readLine()) != null) {
+	                    builder.append(line);
+	                }
+	            } else {
+	                Log.e("Log", "Failed to download result..");
+	            }
+	        } catch (ClientProtocolException e) {
+	        	e.printStackTrace(); 
+				Toast.makeText(context, "", 1).show();
+	        } catch (IOException e) {
+	        	e.printStackTrace(); 
+				Toast.makeText(context, "", 1).show();
+	        }
+	        return builder.toString();
+	    }
+	    
+	    public String check_device(){
+	        TelephonyManager dvi=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+	        String  imie  = dvi.getDeviceId();
+	        return imie;    
+	        
+	       }  
+	    
+		  public boolean isInternetOn(Context con) {
+				 
+		       
+				 ConnectivityManager connec =  (ConnectivityManager)con.getSystemService(Context.CONNECTIVITY_SERVICE);
+		  
+		          if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+		            connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
+		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
+		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+		 
+					return true;
+		            
+		          }else if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
+		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  ) {
+					
+		            return false;
+		          }
+			return false;
+					 
+		 }  
+
+}

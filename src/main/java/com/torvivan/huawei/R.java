@@ -1,0 +1,247 @@
+package com.torvivan.huawei;
+
+public final class R {
+    public static final class anim {
+        public static final int alpha=0x7f040000;
+        public static final int effecttween=0x7f040001;
+        public static final int fadein=0x7f040002;
+        public static final int fadeout=0x7f040003;
+        public static final int hyperspace_jump=0x7f040004;
+        public static final int push_left_in=0x7f040005;
+        public static final int push_left_out=0x7f040006;
+        public static final int push_right_in=0x7f040007;
+        public static final int push_right_out=0x7f040008;
+        public static final int rotation=0x7f040009;
+    }
+    public static final class array {
+        public static final int country_arrays=0x7f060000;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int tab_test=0x7f080000;
+    }
+    public static final class drawable {
+        public static final int back=0x7f020000;
+        public static final int back2=0x7f020001;
+        public static final int bar_menu=0x7f020002;
+        public static final int bar_menu_active=0x7f020003;
+        public static final int bargrid=0x7f020004;
+        public static final int bg_bar=0x7f020005;
+        public static final int bg_btn=0x7f020006;
+        public static final int bg_grid=0x7f020007;
+        public static final int bg_icon_hover=0x7f020008;
+        public static final int bg_list=0x7f020009;
+        public static final int bg_list_member_center=0x7f02000a;
+        public static final int bg_listview=0x7f02000b;
+        public static final int bg_main_menu=0x7f02000c;
+        public static final int bg_menu_list=0x7f02000d;
+        public static final int bg_more=0x7f02000e;
+        public static final int bg_tab=0x7f02000f;
+        public static final int branch=0x7f020010;
+        public static final int btn_send=0x7f020011;
+        public static final int call=0x7f020012;
+        public static final int check2=0x7f020013;
+        public static final int device_access_storage=0x7f020014;
+        public static final int event=0x7f020015;
+        public static final int events=0x7f020016;
+        public static final int fancybox_next=0x7f020017;
+        public static final int fancybox_prev=0x7f020018;
+        public static final int footer_bg_list_member_center=0x7f020019;
+        public static final int footerbg=0x7f02001a;
+        public static final int header_bg_list_member_center=0x7f02001b;
+        public static final int help=0x7f02001c;
+        public static final int home_tv=0x7f02001d;
+        public static final int ic_launcher=0x7f02001e;
+        public static final int ic_menu_share=0x7f02001f;
+        public static final int ico_events=0x7f020020;
+        public static final int ico_member=0x7f020021;
+        public static final int ico_more=0x7f020022;
+        public static final int ico_outlets=0x7f020023;
+        public static final int ico_product=0x7f020024;
+        public static final int img_full_star=0x7f020025;
+        public static final int intro=0x7f020026;
+        public static final int location_map=0x7f020027;
+        public static final int location_web_site=0x7f020028;
+        public static final int logo=0x7f020029;
+        public static final int logo2=0x7f02002a;
+        public static final int mail=0x7f02002b;
+        public static final int member=0x7f02002c;
+        public static final int more=0x7f02002d;
+        public static final int mslid=0x7f02002e;
+        public static final int mx=0x7f02002f;
+        public static final int navi=0x7f020030;
+        public static final int noimg=0x7f020031;
+        public static final int outlets=0x7f020032;
+        public static final int product=0x7f020033;
+        public static final int r_about=0x7f020034;
+        public static final int r_feedback=0x7f020035;
+        public static final int r_help=0x7f020036;
+        public static final int r_lang=0x7f020037;
+        public static final int r_phone=0x7f020038;
+        public static final int rating_important=0x7f020039;
+        public static final int small_logo=0x7f02003a;
+        public static final int star_fav=0x7f02003b;
+        public static final int star_un=0x7f02003c;
+        public static final int top=0x7f02003d;
+    }
+    public static final class id {
+        public static final int BtnSlide=0x7f0a0009;
+        public static final int a=0x7f0a003d;
+        public static final int app=0x7f0a0007;
+        public static final int btn_add=0x7f0a003e;
+        public static final int btn_home=0x7f0a0013;
+        public static final int btn_save=0x7f0a0049;
+        public static final int btn_send=0x7f0a0035;
+        public static final int btn_share=0x7f0a0019;
+        public static final int button1=0x7f0a000a;
+        public static final int cate=0x7f0a000c;
+        public static final int custom_fullimage_placename=0x7f0a0006;
+        public static final int detail=0x7f0a0045;
+        public static final int email=0x7f0a0043;
+        public static final int feedback=0x7f0a0052;
+        public static final int form_main=0x7f0a003f;
+        public static final int fullimage=0x7f0a0005;
+        public static final int gridView1=0x7f0a0018;
+        public static final int gridView2=0x7f0a0057;
+        public static final int gridmenu=0x7f0a0002;
+        public static final int header=0x7f0a0014;
+        public static final int id_no=0x7f0a0053;
+        public static final int id_serial=0x7f0a0054;
+        public static final int image=0x7f0a0010;
+        public static final int imageButton1=0x7f0a002b;
+        public static final int imageButton2=0x7f0a002c;
+        public static final int imageView1=0x7f0a0001;
+        public static final int imageView2=0x7f0a001d;
+        public static final int imageView3=0x7f0a0058;
+        public static final int img_detail=0x7f0a0015;
+        public static final int img_menu=0x7f0a0022;
+        public static final int img_product=0x7f0a0024;
+        public static final int img_promotion=0x7f0a001e;
+        public static final int item=0x7f0a001c;
+        public static final int item_album=0x7f0a0021;
+        public static final int layout_root=0x7f0a0004;
+        public static final int linearLayout1=0x7f0a0056;
+        public static final int list=0x7f0a000d;
+        public static final int loading=0x7f0a0011;
+        public static final int menu=0x7f0a000b;
+        public static final int menu_settings=0x7f0a005a;
+        public static final int mobile=0x7f0a0041;
+        public static final int model=0x7f0a001a;
+        public static final int myTabhost=0x7f0a0039;
+        public static final int name=0x7f0a0033;
+        public static final int pager=0x7f0a0000;
+        public static final int pass=0x7f0a0034;
+        public static final int pkid=0x7f0a004a;
+        public static final int product_grid=0x7f0a002d;
+        public static final int product_list=0x7f0a0037;
+        public static final int progressBar1=0x7f0a0030;
+        public static final int purchase=0x7f0a0055;
+        public static final int relativeLayout1=0x7f0a0012;
+        public static final int remark=0x7f0a0050;
+        public static final int return_date=0x7f0a004d;
+        public static final int scrollView1=0x7f0a0016;
+        public static final int scrollView2=0x7f0a003c;
+        public static final int scrollView3=0x7f0a0031;
+        public static final int searchView1=0x7f0a000e;
+        public static final int serial=0x7f0a004c;
+        public static final int spinner1=0x7f0a0048;
+        public static final int status=0x7f0a004e;
+        public static final int tabBar=0x7f0a0008;
+        public static final int tableLayout1=0x7f0a002f;
+        public static final int textView1=0x7f0a0059;
+        public static final int textView2=0x7f0a001b;
+        public static final int top=0x7f0a000f;
+        public static final int txt_comment=0x7f0a0036;
+        public static final int txt_date=0x7f0a0028;
+        public static final int txt_desc=0x7f0a0017;
+        public static final int txt_detail=0x7f0a003a;
+        public static final int txt_feedback=0x7f0a0051;
+        public static final int txt_id=0x7f0a0026;
+        public static final int txt_intro=0x7f0a0020;
+        public static final int txt_menu=0x7f0a0023;
+        public static final int txt_message=0x7f0a0044;
+        public static final int txt_model=0x7f0a002a;
+        public static final int txt_name=0x7f0a0032;
+        public static final int txt_no=0x7f0a0027;
+        public static final int txt_phone=0x7f0a0040;
+        public static final int txt_price=0x7f0a003b;
+        public static final int txt_product=0x7f0a0025;
+        public static final int txt_remark=0x7f0a004f;
+        public static final int txt_serial=0x7f0a004b;
+        public static final int txt_setting=0x7f0a0046;
+        public static final int txt_status=0x7f0a0029;
+        public static final int txt_title=0x7f0a001f;
+        public static final int txtemail=0x7f0a0042;
+        public static final int view1=0x7f0a0047;
+        public static final int viewFlipper1=0x7f0a0003;
+        public static final int viewSwitcher1=0x7f0a002e;
+        public static final int webView1=0x7f0a0038;
+    }
+    public static final class layout {
+        public static final int ac_image_pager=0x7f030000;
+        public static final int activity_main=0x7f030001;
+        public static final int custom_fullimage_dialog=0x7f030002;
+        public static final int horz_scroll_app=0x7f030003;
+        public static final int horz_scroll_menu=0x7f030004;
+        public static final int horz_scroll_menu2=0x7f030005;
+        public static final int horz_scroll_with_list_menu=0x7f030006;
+        public static final int item_pager_image=0x7f030007;
+        public static final int layout_about=0x7f030008;
+        public static final int layout_album=0x7f030009;
+        public static final int layout_campaing=0x7f03000a;
+        public static final int layout_cerification=0x7f03000b;
+        public static final int layout_colum=0x7f03000c;
+        public static final int layout_colum2=0x7f03000d;
+        public static final int layout_colum_detail=0x7f03000e;
+        public static final int layout_colum_gallery=0x7f03000f;
+        public static final int layout_colum_grid=0x7f030010;
+        public static final int layout_colum_menu=0x7f030011;
+        public static final int layout_colum_more=0x7f030012;
+        public static final int layout_colum_product2=0x7f030013;
+        public static final int layout_colum_tracking=0x7f030014;
+        public static final int layout_colum_warranty=0x7f030015;
+        public static final int layout_contact=0x7f030016;
+        public static final int layout_gallery_flip=0x7f030017;
+        public static final int layout_grid=0x7f030018;
+        public static final int layout_intro=0x7f030019;
+        public static final int layout_login=0x7f03001a;
+        public static final int layout_main_tv=0x7f03001b;
+        public static final int layout_manual=0x7f03001c;
+        public static final int layout_member_center=0x7f03001d;
+        public static final int layout_menu_tab=0x7f03001e;
+        public static final int layout_message=0x7f03001f;
+        public static final int layout_more=0x7f030020;
+        public static final int layout_one_colum=0x7f030021;
+        public static final int layout_outlet=0x7f030022;
+        public static final int layout_product=0x7f030023;
+        public static final int layout_product_colum=0x7f030024;
+        public static final int layout_product_detail=0x7f030025;
+        public static final int layout_product_review=0x7f030026;
+        public static final int layout_product_warranty=0x7f030027;
+        public static final int layout_register=0x7f030028;
+        public static final int layout_send_mail=0x7f030029;
+        public static final int layout_setting=0x7f03002a;
+        public static final int layout_tracking=0x7f03002b;
+        public static final int layout_tracking_update=0x7f03002c;
+        public static final int layout_tv_menu=0x7f03002d;
+        public static final int layout_warranty_add=0x7f03002e;
+        public static final int main=0x7f03002f;
+        public static final int tab1=0x7f030030;
+        public static final int tab2=0x7f030031;
+        public static final int tab3=0x7f030032;
+    }
+    public static final class menu {
+        public static final int activity_main=0x7f090000;
+    }
+    public static final class string {
+        public static final int app_name=0x7f050000;
+        public static final int country_prompt=0x7f050003;
+        public static final int hello_world=0x7f050001;
+        public static final int menu_settings=0x7f050002;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f070000;
+        public static final int AppTheme=0x7f070001;
+    }
+}
