@@ -99,8 +99,10 @@ public class LocatonAdapter extends BaseAdapter {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				Intent i = null;
-
+				Intent i = new Intent(context, MenuTab.class);
+				i.putExtra("menu", "2");
+				i.putExtra("type", "eventdetail");
+				i.putExtra("curent", 2);
 				i.putExtra("act_id", Myarr.get(position).get("pkid"));
 				i.putExtra("title_name", Myarr.get(position).get("title"));
 

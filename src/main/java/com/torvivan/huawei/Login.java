@@ -239,7 +239,7 @@ public class Login extends Activity {
 	 * Posts the pairs form-encoded as UTF-8 and returns the body with line breaks removed; any
 	 * failure or non-200 status gives an empty string.
 	 */
-	public String getHttpPost(String url, List<NameValuePair> nameValuePairs) {
+	public static String getHttpPost(String url, List<NameValuePair> nameValuePairs) {
 		StringBuilder str = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(url);

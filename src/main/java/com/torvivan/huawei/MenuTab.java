@@ -374,7 +374,7 @@ public class MenuTab extends Activity{
 	 * Blocking HTTP GET returning the body with line breaks removed. It returns "" on a non-200
 	 * status or an I/O error, so callers cannot tell an empty body from a failure.
 	 */
-	public String getJSONUrl(String s) 
+	public static String getJSONUrl(String s) 
 	{
 	      StringBuilder str = new StringBuilder();
 	      HttpClient client = new DefaultHttpClient();

@@ -49,9 +49,7 @@ private Context context;
 			Myarr.add("ភាសា");
 			Myarr.add("ជំនួយ");
 			Myarr.add("វិចិត្រសាល");
-			// This label repeats the gallery label on purpose: the Khmer list reuses it for
-			// Contact Us.
-			Myarr.add("វិចិត្រសាល");
+			Myarr.add("ទំនាក់ទំនង");
 			Myarr.add("អំពី");
 		}
 		

@@ -99,7 +99,7 @@ public class NatiReceiver extends Service{
 					    	im	=	"";
 					    }
 					    
-					    url	=	"http://www.tvportal.example/mobile_cms/message/get_message/"+im+"/huawei";
+					    url	=	((Consta) getApplicationContext()).base_url+"message/get_message/"+im+"/huawei";
 					    
 					    
 				Myarr = new ArrayList<HashMap<String, String>>();

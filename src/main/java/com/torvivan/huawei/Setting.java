@@ -83,8 +83,7 @@ public class Setting extends Activity {
 	public void addListenerOnSpinnerItemSelection() {
 		spinner1 = (Spinner) findViewById(R.id.spinner1);
 		spinner1.setOnItemSelectedListener(new CustomOnItemSelectedListener(context));
-		// Selection indexes must match the order of the spinner's entries; "kh" also selects index
-		// 1 here, so the spinner opens on the same entry as "cn".
+		// Selection indexes must match the order of the spinner's entries: English, 中文, Khmer.
 		if(((Consta) (context.getApplicationContext())).lang.equals("en"))
 		{
 		   spinner1.setSelection(0);
@@ -93,7 +92,7 @@ public class Setting extends Activity {
 			spinner1.setSelection(1);
 		}else
 		{
-		  spinner1.setSelection(1);	
+		  spinner1.setSelection(2);	
 		}
 		}
 

@@ -1,0 +1,58 @@
+package tv;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.torvivan.huawei.MenuAdapter;
+import com.torvivan.huawei.MenuTab;
+import com.torvivan.huawei.R;
+import com.torvivan.huawei.Screen;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The countries, genres or languages ("type_name": country, genre, lang) that TV channels are
+ * listed by. A tap opens the channels of that value.
+ */
+public class CountryList extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final String type_name = getIntent().getExtras().getString("type_name");
+		String title;
+		if (type_name.equals("country")) {
+			title = Screen.lang(this, "Country", "国家", "ប្រទេស");
+		} else if (type_name.equals("genre")) {
+			title = Screen.lang(this, "Genre", "类型", "ប្រភេទ");
+		} else {
+			title = Screen.lang(this, "Language", "语言", "ភាសា");
+		}
+		Screen.setup(this, R.layout.layout_main_tv, 3, title);
+		ListView productlist = (ListView) findViewById(R.id.product_list);
+		final ArrayList<HashMap<String, String>> MyArrList = Screen.rows(this, "tv/" + type_name + "_list", "value", "name");
+		if (MyArrList == null) {
+			return;
+		}
+		productlist.setAdapter(new SimpleAdapter(this, MyArrList, R.layout.layout_one_colum,
+				new String[] { "name" }, new int[] { R.id.txt_name }));
+		productlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent i = new Intent(CountryList.this, MenuTab.class);
+				i.putExtra("menu", "3");
+				i.putExtra("curent", 3);
+				i.putExtra("type", "tvlist");
+				i.putExtra("type_name", type_name);
+				i.putExtra("value", MyArrList.get(position).get("value"));
+				i.putExtra("header_name", MyArrList.get(position).get("name"));
+				MenuAdapter.Loadintent(CountryList.this, i);
+			}
+		});
+	}
+}
