@@ -1,9 +1,9 @@
 package com.torvivan.huawei;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.LocalActivityManager;
@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import cms.CmsStub;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
  * TabHost, so that MenuTab really starts its tabs' activities.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { Harness.RealTabHost.class, Harness.RealTabSpec.class, Harness.NoSandboxActivities.class })
+@Config(shadows = { Harness.RealTabHost.class, Harness.RealTabSpec.class, Harness.NoSandboxActivities.class, Harness.Device.class })
 public abstract class Harness {
 
 	/** The seed's device of member 3, with warranties, a repair job and messages. */
@@ -65,12 +68,23 @@ public abstract class Harness {
 		}
 	}
 
+	/** One device id for every context's TelephonyManager, as on a phone. */
+	@Implements(TelephonyManager.class)
+	public static class Device extends ShadowTelephonyManager {
+		static String deviceId;
+
+		@Implementation
+		@Override
+		protected String getDeviceId() {
+			return deviceId;
+		}
+	}
+
 	@Before
 	public void startCms() throws Exception {
 		cms = new CmsStub();
 		app = (Consta) RuntimeEnvironment.getApplication();
 		app.base_url = cms.url();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		device("490154203237518");
 	}
 
@@ -80,7 +94,7 @@ public abstract class Harness {
 	}
 
 	protected void device(String imie) {
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imie);
+		Device.deviceId = imie;
 	}
 
 	/** Opens MenuTab with these extras (name, value, ...) and gives its current tab's activity. */
@@ -114,6 +128,20 @@ public abstract class Harness {
 		}
 		fail("no activity was started");
 		return null;
+	}
+
+	/** Runs the main looper until done holds, as the image loads' threads post back to it. */
+	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The HTML that a WebView of the activity was given. */
+	protected static String page(Activity activity) {
+		return shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
 	}
 
 	/** Taps a row and opens the MenuTab that the tap starts. */
