@@ -1,7 +1,6 @@
 package com.torvivan.huawei;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -19,11 +18,7 @@ public class Contact extends Activity {
 		Button btn_send = (Button) findViewById(R.id.btn_send);
 		btn_send.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent i = new Intent(Contact.this, MenuTab.class);
-				i.putExtra("menu", "4");
-				i.putExtra("curent", 4);
-				i.putExtra("type", "sendmail");
-				MenuAdapter.Loadintent(Contact.this, i);
+				Screen.open(Contact.this, 4, "sendmail");
 			}
 		});
 	}

@@ -1,7 +1,6 @@
 package com.torvivan.huawei;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -24,13 +23,7 @@ public class Register extends Activity {
 						new int[] { R.id.name, R.id.mobile, R.id.email },
 						new String[] { "name", "mobile", "email" },
 						new String[] { "Name", "Mobile", "Email" })) {
-					Intent intent = new Intent(Register.this, MenuTab.class);
-					intent.putExtra("curent", 3);
-					intent.putExtra("menu", "3");
-					intent.putExtra("type", "membermenu");
-					intent.putExtra("cate_sub", "");
-					intent.putExtra("cate_name", "");
-					MenuAdapter.Loadintent(Register.this, intent);
+					Screen.open(Register.this, 3, "membermenu");
 				}
 			}
 		});

@@ -37,8 +37,8 @@ public class Screen {
 	}
 
 	/**
-	 * Shows the layout with the given header text. btn_home reopens MenuTab on the tab with
-	 * an empty type, so the tab shows its first screen. Network calls run on the main thread, as
+	 * Shows the layout with the given header text. btn_home reopens MenuTab on the tab with an
+	 * empty type, so the tab shows its first screen. Network calls run on the main thread, as
 	 * in the other screens.
 	 */
 	public static void setup(final Activity activity, int layout, final int tab, String title) {
@@ -53,13 +53,20 @@ public class Screen {
 		ImageButton btn_home = (ImageButton) activity.findViewById(R.id.btn_home);
 		btn_home.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(activity, MenuTab.class);
-				intent.putExtra("curent", tab);
-				intent.putExtra("menu", "" + tab);
-				intent.putExtra("type", "");
-				MenuAdapter.Loadintent(activity, intent);
+				open(activity, tab, "");
 			}
 		});
+	}
+
+	/** Reopens MenuTab on the tab with the screen that type picks, through MenuAdapter.Loadintent. */
+	public static void open(Activity activity, int tab, String type) {
+		Intent intent = new Intent(activity, MenuTab.class);
+		intent.putExtra("curent", tab);
+		intent.putExtra("menu", "" + tab);
+		intent.putExtra("type", type);
+		intent.putExtra("cate_sub", "");
+		intent.putExtra("cate_name", "");
+		MenuAdapter.Loadintent(activity, intent);
 	}
 
 	/**

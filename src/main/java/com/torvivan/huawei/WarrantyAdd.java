@@ -2,7 +2,6 @@ package com.torvivan.huawei;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -25,11 +24,7 @@ public class WarrantyAdd extends Activity {
 						new int[] { R.id.model, R.id.serial, R.id.purchase },
 						new String[] { "model", "serial", "purchase_date" },
 						new String[] { "Model", "Serial", "Purchase Date" })) {
-					Intent intent = new Intent(WarrantyAdd.this, MenuTab.class);
-					intent.putExtra("curent", 3);
-					intent.putExtra("menu", "3");
-					intent.putExtra("type", "memberwarranty");
-					MenuAdapter.Loadintent(WarrantyAdd.this, intent);
+					Screen.open(WarrantyAdd.this, 3, "memberwarranty");
 				}
 			}
 		});

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class CatalogTest extends Harness {
 
@@ -49,6 +50,14 @@ public class CatalogTest extends Harness {
 		assertTrue(detail instanceof ActivityDetail);
 		assertEquals("Siem Reap", text(detail, R.id.header));
 		assertEquals("<p>Open daily 9:00-18:00</p>", page(detail));
+	}
+
+	@Test
+	public void listsSayWhenTheCmsCannotBeReached() {
+		cms.stop();
+		ListView list = (ListView) open("", 0).findViewById(R.id.product_list);
+		assertEquals("Not connect service", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, list.getAdapter());
 	}
 
 	@Test

@@ -55,6 +55,16 @@ public class WarrantyTest extends Harness {
 	}
 
 	@Test
+	public void warrantyAddOnADeviceWithNoMemberShowsTheError() {
+		Activity add = open("warrantyadd", 3);
+		type(add, R.id.model, "Y3");
+		type(add, R.id.serial, "SN-Y3-0001");
+		type(add, R.id.purchase, "2026-12-01");
+		add.findViewById(R.id.btn_send).performClick();
+		assertEquals("This device has no member", dialog());
+	}
+
+	@Test
 	public void trackingRowOpensTheJobAndFeedbackIsSent() throws Exception {
 		device(MEMBER_DEVICE);
 		Activity update = tap((ListView) row(1).findViewById(R.id.product_list), 0);
