@@ -12,6 +12,6 @@ public class About extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Screen.setup(this, R.layout.layout_about, 4, Screen.lang(this, "About Us", "關於", "អំពី"));
-		Screen.page(this, "about");
+		Screen.page(this, "page/about/huawei", "desc");
 	}
 }

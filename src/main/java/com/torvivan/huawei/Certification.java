@@ -12,6 +12,6 @@ public class Certification extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Screen.setup(this, R.layout.layout_cerification, 3, Screen.lang(this, "Product Certification", "證明", "វិញ្ញាបនប័ត្រ"));
-		Screen.page(this, "certification");
+		Screen.page(this, "page/certification/huawei", "desc");
 	}
 }

@@ -14,7 +14,7 @@ public class Contact extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Screen.setup(this, R.layout.layout_contact, 4, Screen.lang(this, "Contact Us", "聯繫", "ទំនាក់ទំនង"));
-		Screen.page(this, "contact");
+		Screen.page(this, "page/contact/huawei", "desc");
 		Button btn_send = (Button) findViewById(R.id.btn_send);
 		btn_send.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

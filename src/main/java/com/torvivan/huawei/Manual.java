@@ -12,6 +12,6 @@ public class Manual extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Screen.setup(this, R.layout.layout_manual, 4, Screen.lang(this, "Help", "幫助", "ជំនួយ"));
-		Screen.page(this, "manual");
+		Screen.page(this, "page/manual/huawei", "desc");
 	}
 }

@@ -93,13 +93,18 @@ public class Screen {
 		return MyArrList;
 	}
 
-	/** Shows the "desc" of page/{name}/huawei in webView1. */
-	public static void page(Activity activity, String name) {
-		ArrayList<HashMap<String, String>> MyArrList = rows(activity, "page/" + name + "/huawei", "desc");
-		if (MyArrList != null && MyArrList.size() > 0) {
-			WebView webview = (WebView) activity.findViewById(R.id.webView1);
-			webview.loadDataWithBaseURL(null, MyArrList.get(0).get("desc"), "text/html", "utf-8", null);
+	/**
+	 * Shows the "desc" HTML of the first row at base_url + path in webView1 and gives that row, or
+	 * null when there is none.
+	 */
+	public static HashMap<String, String> page(Activity activity, String path, String... keys) {
+		ArrayList<HashMap<String, String>> MyArrList = rows(activity, path, keys);
+		if (MyArrList == null || MyArrList.isEmpty()) {
+			return null;
 		}
+		WebView webview = (WebView) activity.findViewById(R.id.webView1);
+		webview.loadDataWithBaseURL(null, MyArrList.get(0).get("desc"), "text/html", "utf-8", null);
+		return MyArrList.get(0);
 	}
 
 	/**
