@@ -34,7 +34,7 @@ public class CountryList extends Activity {
 		} else {
 			title = Screen.lang(this, "Language", "语言", "ភាសា");
 		}
-		Screen.setup(this, R.layout.layout_main_tv, 3, title);
+		Screen.setup(this, R.layout.layout_outlet, 3, title);
 		ListView productlist = (ListView) findViewById(R.id.product_list);
 		final ArrayList<HashMap<String, String>> MyArrList = Screen.rows(this, "tv/" + type_name + "_list", "value", "name");
 		if (MyArrList == null) {

@@ -2,9 +2,14 @@ package tv;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torvivan.huawei.MessageAdapter;
@@ -17,7 +22,8 @@ import java.util.HashMap;
 
 /**
  * TV channel list of "type_name" and "value" ("top" for the ten first) under "header_name". A tap
- * keeps the channel as a favourite in Mydbclass, or drops it when it is one already.
+ * keeps the channel as a favourite in Mydbclass, or drops it when it is one already. The menu's
+ * buttons open the top ten, the countries, genres, languages and favourites; searchView1 searches.
  */
 public class Tvnew extends Activity {
 
@@ -26,6 +32,29 @@ public class Tvnew extends Activity {
 		super.onCreate(savedInstanceState);
 		Bundle extras = getIntent().getExtras();
 		Screen.setup(this, R.layout.layout_main_tv, 3, title(extras));
+		String[] types = { "tv", "country", "genre", "lang", "faverite" };
+		String[] labels = { Screen.lang(this, "Top 10", "前10", "10 ខាងលើ"), Screen.lang(this, "Country", "国家", "ប្រទេស"),
+				Screen.lang(this, "Genre", "类型", "ប្រភេទ"), Screen.lang(this, "Language", "语言", "ភាសា"),
+				Screen.lang(this, "Favourites", "收藏", "ចំណូលចិត្ត") };
+		ViewGroup menu = (ViewGroup) findViewById(R.id.menu);
+		for (int i = 0; i < types.length; i++) {
+			final String type = types[i];
+			Button button = (Button) menu.getChildAt(i);
+			button.setText(labels[i]);
+			button.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					Screen.open(Tvnew.this, 3, type);
+				}
+			});
+		}
+		EditText search = (EditText) findViewById(R.id.searchView1);
+		search.setHint(Screen.lang(this, "Search", "搜索", "ស្វែងរក"));
+		search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				Screen.open(Tvnew.this, 3, "search", "str_search", v.getText().toString());
+				return true;
+			}
+		});
 		ListView productlist = (ListView) findViewById(R.id.product_list);
 		final ArrayList<HashMap<String, String>> MyArrList = Screen.rows(this, path(extras), "tvid", "name", "detail");
 		if (MyArrList == null) {

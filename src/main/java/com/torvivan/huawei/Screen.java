@@ -58,14 +58,20 @@ public class Screen {
 		});
 	}
 
-	/** Reopens MenuTab on the tab with the screen that type picks, through MenuAdapter.Loadintent. */
-	public static void open(Activity activity, int tab, String type) {
+	/**
+	 * Reopens MenuTab on the tab with the screen that type picks and the extras (name, value, ...),
+	 * through MenuAdapter.Loadintent.
+	 */
+	public static void open(Activity activity, int tab, String type, String... extras) {
 		Intent intent = new Intent(activity, MenuTab.class);
 		intent.putExtra("curent", tab);
 		intent.putExtra("menu", "" + tab);
 		intent.putExtra("type", type);
 		intent.putExtra("cate_sub", "");
 		intent.putExtra("cate_name", "");
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
 		MenuAdapter.Loadintent(activity, intent);
 	}
 

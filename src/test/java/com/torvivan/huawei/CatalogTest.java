@@ -33,8 +33,12 @@ public class CatalogTest extends Harness {
 	}
 
 	@Test
-	public void categoryOpensTheProductsOfASubCategory() throws Exception {
-		ListView list = (ListView) open("category", 1, "cate_sub", "1", "cate_name", "Phones").findViewById(R.id.product_list);
+	public void productTabOpensTopThenSubCategories() throws Exception {
+		ListView list = (ListView) click(open("", 1).findViewById(R.id.cate)).findViewById(R.id.product_list);
+		assertEquals(Arrays.asList("Phones", "Tablets"), texts(list, R.id.txt_name));
+		Activity phones = tap(list, 0);
+		assertEquals("Phones", text(phones, R.id.header));
+		list = (ListView) click(phones.findViewById(R.id.cate)).findViewById(R.id.product_list);
 		assertEquals(Arrays.asList("Smartphones", "Feature phones"), texts(list, R.id.txt_name));
 		Activity product = tap(list, 1);
 		assertEquals("Feature phones", text(product, R.id.header));

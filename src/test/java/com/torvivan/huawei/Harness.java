@@ -150,6 +150,12 @@ public abstract class Harness {
 		return open(started());
 	}
 
+	/** Clicks the view and opens the MenuTab that the click starts. */
+	protected Activity click(View view) throws InterruptedException {
+		view.performClick();
+		return open(started());
+	}
+
 	/** The text of view id in each row of the list. */
 	protected static List<String> texts(AdapterView<?> list, int id) {
 		List<String> texts = new ArrayList<String>();

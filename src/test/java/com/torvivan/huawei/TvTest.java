@@ -3,7 +3,10 @@ package com.torvivan.huawei;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -14,6 +17,11 @@ public class TvTest extends Harness {
 
 	private static ListView list(Activity activity) {
 		return (ListView) activity.findViewById(R.id.product_list);
+	}
+
+	/** Clicks the TV menu's button i: top 10, country, genre, language, favourites. */
+	private Activity menu(Activity tv, int i) throws InterruptedException {
+		return click(((ViewGroup) tv.findViewById(R.id.menu)).getChildAt(i));
 	}
 
 	@Test
@@ -36,29 +44,34 @@ public class TvTest extends Harness {
 	}
 
 	@Test
-	public void faveriteListsTheKeptChannels() {
-		ListView channels = list(open("tv", 3));
-		channels.performItemClick(null, 2, 2);
-		channels.performItemClick(null, 6, 6);
-		assertEquals(Arrays.asList("TV5 Cambodia", "CCTV 4"), texts(list(open("faverite", 3)), R.id.txt_title));
+	public void faveriteListsTheKeptChannels() throws Exception {
+		Activity tv = open("tv", 3);
+		list(tv).performItemClick(null, 2, 2);
+		list(tv).performItemClick(null, 6, 6);
+		assertEquals(Arrays.asList("TV5 Cambodia", "CCTV 4"), texts(list(menu(tv, 4)), R.id.txt_title));
 	}
 
 	@Test
 	public void countryGenreAndLanguageListsOpenTheirChannels() throws Exception {
-		String[][] cases = { { "country", "Thailand", "Thai PBS", "4" }, { "genre", "Sport", "TV5 Cambodia", "3" }, { "lang", "Thai", "Thai PBS", "4" } };
-		for (String[] c : cases) {
-			ListView values = list(open(c[0], 3));
+		String[][] cases = { { "Thailand", "Thai PBS", "4" }, { "Sport", "TV5 Cambodia", "3" }, { "Thai", "Thai PBS", "4" } };
+		Activity top = open("tv", 3);
+		for (int i = 0; i < cases.length; i++) {
+			String[] c = cases[i];
+			ListView values = list(menu(top, i + 1));
 			assertEquals(3, values.getAdapter().getCount());
-			assertEquals(c[1], texts(values, R.id.txt_name).get(1));
+			assertEquals(c[0], texts(values, R.id.txt_name).get(1));
 			Activity tv = tap(values, 1);
-			assertEquals(c[1], text(tv, R.id.header));
-			assertEquals(c[2], texts(list(tv), R.id.txt_title).get(0));
-			assertEquals(Integer.parseInt(c[3]), list(tv).getAdapter().getCount());
+			assertEquals(c[0], text(tv, R.id.header));
+			assertEquals(c[1], texts(list(tv), R.id.txt_title).get(0));
+			assertEquals(Integer.parseInt(c[2]), list(tv).getAdapter().getCount());
 		}
 	}
 
 	@Test
-	public void searchListsTheChannelsWhoseNameHoldsTheText() {
-		assertEquals(Arrays.asList("CCTV 4", "CCTV 5"), texts(list(open("search", 3, "str_search", "cctv")), R.id.txt_title));
+	public void searchListsTheChannelsWhoseNameHoldsTheText() throws Exception {
+		TextView search = (TextView) open("tv", 3).findViewById(R.id.searchView1);
+		search.setText("cctv");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(Arrays.asList("CCTV 4", "CCTV 5"), texts(list(open(started())), R.id.txt_title));
 	}
 }
