@@ -1,15 +1,12 @@
 package tv;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.torvivan.huawei.MenuAdapter;
-import com.torvivan.huawei.MenuTab;
 import com.torvivan.huawei.R;
 import com.torvivan.huawei.Screen;
 
@@ -44,14 +41,8 @@ public class CountryList extends Activity {
 				new String[] { "name" }, new int[] { R.id.txt_name }));
 		productlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent i = new Intent(CountryList.this, MenuTab.class);
-				i.putExtra("menu", "3");
-				i.putExtra("curent", 3);
-				i.putExtra("type", "tvlist");
-				i.putExtra("type_name", type_name);
-				i.putExtra("value", MyArrList.get(position).get("value"));
-				i.putExtra("header_name", MyArrList.get(position).get("name"));
-				MenuAdapter.Loadintent(CountryList.this, i);
+				Screen.open(CountryList.this, 3, "tvlist", "type_name", type_name,
+						"value", MyArrList.get(position).get("value"), "header_name", MyArrList.get(position).get("name"));
 			}
 		});
 	}

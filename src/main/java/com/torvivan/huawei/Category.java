@@ -1,7 +1,6 @@
 package com.torvivan.huawei;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,13 +30,8 @@ public class Category extends Activity {
 				new String[] { "cname" }, new int[] { R.id.txt_name }));
 		productlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent i = new Intent(Category.this, MenuTab.class);
-				i.putExtra("menu", "1");
-				i.putExtra("curent", 1);
-				i.putExtra("type", "product");
-				i.putExtra("cate_sub", MyArrList.get(position).get("cid"));
-				i.putExtra("cate_name", MyArrList.get(position).get("cname"));
-				MenuAdapter.Loadintent(Category.this, i);
+				Screen.open(Category.this, 1, "product", "cate_sub", MyArrList.get(position).get("cid"),
+						"cate_name", MyArrList.get(position).get("cname"));
 			}
 		});
 	}
