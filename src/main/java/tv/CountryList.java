@@ -23,15 +23,7 @@ public class CountryList extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final String type_name = getIntent().getExtras().getString("type_name");
-		String title;
-		if (type_name.equals("country")) {
-			title = Screen.lang(this, "Country", "国家", "ប្រទេស");
-		} else if (type_name.equals("genre")) {
-			title = Screen.lang(this, "Genre", "类型", "ប្រភេទ");
-		} else {
-			title = Screen.lang(this, "Language", "语言", "ភាសា");
-		}
-		Screen.setup(this, R.layout.layout_outlet, 3, title);
+		Screen.setup(this, R.layout.layout_outlet, 3, Tvnew.label(this, type_name));
 		ListView productlist = (ListView) findViewById(R.id.product_list);
 		final ArrayList<HashMap<String, String>> MyArrList = Screen.rows(this, "tv/" + type_name + "_list", "value", "name");
 		if (MyArrList == null) {

@@ -3,7 +3,6 @@ package tv;
 import android.os.Bundle;
 
 import com.torvivan.huawei.Mydbclass;
-import com.torvivan.huawei.Screen;
 
 /**
  * The channels kept as favourites in Mydbclass.
@@ -24,6 +23,6 @@ public class Faverite extends Tvnew {
 
 	@Override
 	protected String title(Bundle extras) {
-		return Screen.lang(this, "Favourites", "收藏", "ចំណូលចិត្ត");
+		return label(this, "faverite");
 	}
 }

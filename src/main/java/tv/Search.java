@@ -3,8 +3,6 @@ package tv;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.torvivan.huawei.Screen;
-
 /**
  * The channels whose name holds "str_search".
  */
@@ -17,6 +15,6 @@ public class Search extends Tvnew {
 
 	@Override
 	protected String title(Bundle extras) {
-		return Screen.lang(this, "Search", "搜索", "ស្វែងរក");
+		return label(this, "search");
 	}
 }

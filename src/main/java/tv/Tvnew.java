@@ -1,6 +1,7 @@
 package tv;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,14 +34,11 @@ public class Tvnew extends Activity {
 		Bundle extras = getIntent().getExtras();
 		Screen.setup(this, R.layout.layout_main_tv, 3, title(extras));
 		String[] types = { "tv", "country", "genre", "lang", "faverite" };
-		String[] labels = { Screen.lang(this, "Top 10", "前10", "10 ខាងលើ"), Screen.lang(this, "Country", "国家", "ប្រទេស"),
-				Screen.lang(this, "Genre", "类型", "ប្រភេទ"), Screen.lang(this, "Language", "语言", "ភាសា"),
-				Screen.lang(this, "Favourites", "收藏", "ចំណូលចិត្ត") };
 		ViewGroup menu = (ViewGroup) findViewById(R.id.menu);
 		for (int i = 0; i < types.length; i++) {
 			final String type = types[i];
 			Button button = (Button) menu.getChildAt(i);
-			button.setText(labels[i]);
+			button.setText(label(this, type));
 			button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Screen.open(Tvnew.this, 3, type);
@@ -48,7 +46,7 @@ public class Tvnew extends Activity {
 			});
 		}
 		EditText search = (EditText) findViewById(R.id.searchView1);
-		search.setHint(Screen.lang(this, "Search", "搜索", "ស្វែងរក"));
+		search.setHint(label(this, "search"));
 		search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				Screen.open(Tvnew.this, 3, "search", "str_search", v.getText().toString());
@@ -77,6 +75,22 @@ public class Tvnew extends Activity {
 				}
 			}
 		});
+	}
+
+	/** The name of the TV list that the MenuTab type opens, as its button and header show it. */
+	static String label(Context context, String type) {
+		if (type.equals("tv")) {
+			return Screen.lang(context, "Top 10", "前10", "10 ខាងលើ");
+		} else if (type.equals("country")) {
+			return Screen.lang(context, "Country", "国家", "ប្រទេស");
+		} else if (type.equals("genre")) {
+			return Screen.lang(context, "Genre", "类型", "ប្រភេទ");
+		} else if (type.equals("lang")) {
+			return Screen.lang(context, "Language", "语言", "ភាសា");
+		} else if (type.equals("faverite")) {
+			return Screen.lang(context, "Favourites", "收藏", "ចំណូលចិត្ត");
+		}
+		return Screen.lang(context, "Search", "搜索", "ស្វែងរក");
 	}
 
 	protected String path(Bundle extras) {
