@@ -175,6 +175,7 @@ public class Gallery extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 	
@@ -190,10 +191,8 @@ public class Gallery extends Activity {
  	                @Override
  	                public void onClick(DialogInterface arg0, int arg1) {
 		 	  	   		intent = new Intent(context, quit.class);
-		 	  	   		// The second setFlags replaces the first, so only FLAG_ACTIVITY_CLEAR_TOP
-		 	  	   		// ends up set.
 		 	  	   		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		 	  	   		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		 	  	   		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		 	  			startActivity(intent);
  	                }
  

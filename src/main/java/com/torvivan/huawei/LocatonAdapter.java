@@ -22,11 +22,7 @@ public class LocatonAdapter extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> data;
 	private Context context;
 
-	/**
-	 * The inflater is static and overwritten by each new adapter, so every instance uses the
-	 * inflater of the activity built most recently.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 
 	public LocatonAdapter(Activity a,

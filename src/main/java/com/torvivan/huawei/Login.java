@@ -266,6 +266,7 @@ public class Login extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 	/**
@@ -334,9 +335,7 @@ public class Login extends Activity {
 										int arg1) {
 									intent = new Intent(context, quit.class);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									// The second setFlags replaces the first, leaving only
-									// FLAG_ACTIVITY_CLEAR_TOP set.
-									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									startActivity(intent);
 								}
 

@@ -229,15 +229,15 @@ public static void Loadintent(Context con, Intent in){
          boolean connectStatus = false; 
         AlertDialog.Builder con_alert = new AlertDialog.Builder(con);
         
-        if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-        	connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || 
-            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||	
-            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+        if ( state(connec, 0) == NetworkInfo.State.CONNECTED ||
+        	state(connec, 0) == NetworkInfo.State.CONNECTING || 
+            state(connec, 1) == NetworkInfo.State.CONNECTING ||	
+            state(connec, 1) == NetworkInfo.State.CONNECTED ) {
             connectStatus = true;
 
         } 
-        else if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-        		connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+        else if ( state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+        		state(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
 
             alertbox("","", con);
             
@@ -245,6 +245,12 @@ public static void Loadintent(Context con, Intent in){
         return connectStatus;
 
     }
+
+	/** The state of network type 0 or 1, or UNKNOWN where the device has no such network. */
+	static NetworkInfo.State state(ConnectivityManager connec, int type) {
+		NetworkInfo info = connec.getNetworkInfo(type);
+		return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
+	}
 
 	 /**
 	  * The title and mymessage arguments are not used, and the text is fixed. The dialog cannot be
@@ -269,9 +275,7 @@ public static void Loadintent(Context con, Intent in){
 			public void onClick(DialogInterface dialog, int id) {
 	        	 intent = new Intent(con, quit.class);// quit application
 				 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				 // setFlags replaces the flags from the line before it, so only CLEAR_TOP stays in
-				 // effect.
-				 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				 con.startActivity(intent);
 
 	         }

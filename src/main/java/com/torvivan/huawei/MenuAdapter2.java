@@ -186,15 +186,15 @@ public static void Loadintent(Context con, Intent in){
          boolean connectStatus = false; 
         AlertDialog.Builder con_alert = new AlertDialog.Builder(con);
         
-        if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-        	connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || 
-            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||	
-            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+        if ( MenuAdapter.state(connec, 0) == NetworkInfo.State.CONNECTED ||
+        	MenuAdapter.state(connec, 0) == NetworkInfo.State.CONNECTING || 
+            MenuAdapter.state(connec, 1) == NetworkInfo.State.CONNECTING ||	
+            MenuAdapter.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
             connectStatus = true;
 
         } 
-        else if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-        		connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+        else if ( MenuAdapter.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+        		MenuAdapter.state(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
 
             alertbox("","", con);
             
@@ -226,8 +226,7 @@ public static void Loadintent(Context con, Intent in){
 			public void onClick(DialogInterface dialog, int id) {
 	        	 intent = new Intent(con, quit.class);// quit application
 				 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				 // This call overwrites NEW_TASK, so only CLEAR_TOP is left set.
-				 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				 con.startActivity(intent);
 
 	         }

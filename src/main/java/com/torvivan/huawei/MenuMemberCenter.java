@@ -2,6 +2,7 @@ package com.torvivan.huawei;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,8 +91,8 @@ public class MenuMemberCenter extends BaseAdapter {
 			holder.title.setTextSize(12);
 			holder.title.setText(Myarr.get(position));
 			// The first row gets the header background and the last row gets the footer
-			// background. Middle rows never set a background, so a recycled header or footer view
-			// keeps its old one.
+			// background. Other rows get the row layout's white back, also in a recycled view.
+			v.setBackgroundColor(Color.WHITE);
 			if (position==0) {
 				v.setBackgroundResource(R.drawable.header_bg_list_member_center);
 			}

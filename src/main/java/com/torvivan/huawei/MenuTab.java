@@ -369,6 +369,12 @@ public class MenuTab extends Activity{
 		super.onResume();
 		myLocal.dispatchResume();
 	}
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		myLocal.dispatchDestroy(isFinishing());
+	}
 		
 	/**
 	 * Blocking HTTP GET returning the body with line breaks removed. It returns "" on a non-200
@@ -403,6 +409,7 @@ public class MenuTab extends Activity{
 	      } catch (IOException e) {
 	          e.printStackTrace();
 	      }
+	      client.getConnectionManager().shutdown();
 	      return str.toString();
 	}
 	

@@ -2,6 +2,7 @@ package com.torvivan.huawei;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,11 +20,7 @@ public class MessageAdapter extends BaseAdapter
 {
 	private Activity activity;
     private ArrayList<HashMap<String, String>> data;
-    /**
-     * Static, so every instance shares the inflater from the most recently constructed adapter's
-     * activity.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ImageLoader imageLoader; 
     private Context context;
     
@@ -80,7 +77,8 @@ public class MessageAdapter extends BaseAdapter
         detail.setText(product.get("detail"));
         
         // The first row gets a header background and the last a footer background. In a one-row
-        // list the footer wins. Recycled middle rows keep whatever background they last had.
+        // list the footer wins. Other rows get the row layout's white back, also when recycled.
+        vi.setBackgroundColor(Color.WHITE);
         if(position == 0){				
 			vi.setBackgroundResource(R.drawable.header_bg_list_member_center);
 		}

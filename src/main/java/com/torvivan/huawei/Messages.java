@@ -182,6 +182,7 @@ public class Messages extends Activity
           } catch (IOException e) {
               e.printStackTrace();
           }
+          client.getConnectionManager().shutdown();
           return str.toString();
     }
 	

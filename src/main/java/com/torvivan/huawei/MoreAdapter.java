@@ -2,6 +2,7 @@ package com.torvivan.huawei;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -111,7 +112,8 @@ private Context context;
 		holder.img.setImageDrawable(Myimg.get(position));
 		
 		// Position 0 gets the header background and the last row the footer background. Middle
-		// rows keep any background left from recycling.
+		// rows get the row layout's white back, also when recycled.
+		convertview.setBackgroundColor(Color.WHITE);
 		if(position == 0){				
 			convertview.setBackgroundResource(R.drawable.header_bg_list_member_center);
 		}

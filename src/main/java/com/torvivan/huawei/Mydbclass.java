@@ -163,9 +163,9 @@ public class Mydbclass extends SQLiteOpenHelper
             ContentValues Val = new ContentValues();
             Val.put("tvid", pkid);
             Val.put("status", i);
-            db.insert(TABLE_CHANNEL, null, Val);
+            long row = db.insert(TABLE_CHANNEL, null, Val);
             Log.d("Insert Channel =" + pkid, "insert status = " + i + " Successfully.");
-            b = true;
+            b = row != -1;
         }
         catch (Exception ex)
         {

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.StrictMode;
 import android.telephony.TelephonyManager;
@@ -88,8 +89,11 @@ public class NatiReceiver extends Service{
 
 			  }
 			 context = this;
-			 handler = new Handler();
-			 // Polls the message service every 10 seconds and notifies about the first message
+			 HandlerThread poll = new HandlerThread("NatiReceiver");
+			 poll.start();
+			 handler = new Handler(poll.getLooper());
+			 // Polls the message service every 10 seconds on its own thread and notifies about the
+			 // first message
 			 Refresh = new Runnable(){
 				 public void run() { 
 
@@ -143,6 +147,13 @@ public class NatiReceiver extends Service{
 		   private Handler handler = new Handler();
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(Refresh);
+		handler.getLooper().quit();
+	}
+
+	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
@@ -185,6 +196,7 @@ public class NatiReceiver extends Service{
 	        	e.printStackTrace(); 
 				Toast.makeText(context, "", 1).show();
 	        }
+	        client.getConnectionManager().shutdown();
 	        return builder.toString();
 	    }
 	    
@@ -200,15 +212,15 @@ public class NatiReceiver extends Service{
 		       
 				 ConnectivityManager connec =  (ConnectivityManager)con.getSystemService(Context.CONNECTIVITY_SERVICE);
 		  
-		          if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-		            connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+		          if ( MenuAdapter.state(connec, 0) == NetworkInfo.State.CONNECTED ||
+		            MenuAdapter.state(connec, 0) == NetworkInfo.State.CONNECTING ||
+		            MenuAdapter.state(connec, 1) == NetworkInfo.State.CONNECTING ||
+		            MenuAdapter.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
 		 
 					return true;
 		            
-		          }else if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-		            connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  ) {
+		          }else if ( MenuAdapter.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+		            MenuAdapter.state(connec, 1) == NetworkInfo.State.DISCONNECTED  ) {
 					
 		            return false;
 		          }

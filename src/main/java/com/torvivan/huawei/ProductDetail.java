@@ -150,9 +150,9 @@ public class ProductDetail extends Activity{
 		webSettings.setJavaScriptEnabled(false);
 		webSettings.setSupportZoom(true);
 		
-		// The description is rendered as HTML with JavaScript off; loadData treats the text as
-		// already encoded, so characters such as '#' or '%' in it can cut or alter the markup.
-		webview.loadData( MyArrList.get(0).get("desct"), "text/html","utf-8");
+		// The description is rendered as HTML with JavaScript off; loadDataWithBaseURL takes the
+		// text as it is, so characters such as '#' or '%' in it stay.
+		webview.loadDataWithBaseURL(null, MyArrList.get(0).get("desct"), "text/html","utf-8", null);
 
 		 img_product =(ImageView)findViewById(R.id.img_detail);
 		  final String urlimg=((Consta) getApplicationContext()).base_url+"media/product/"+MyArrList.get(0).get("path");
@@ -190,6 +190,7 @@ public class ProductDetail extends Activity{
 				             // decodeStream returns null for data it cannot decode, which still
 				             // goes out as what=1 and clears the image.
 				             Bitmap tbmp = BitmapFactory.decodeStream(tin);
+				             tin.close();
 				              
 				            msg.what=1;
 				            msg.obj=tbmp;
@@ -237,6 +238,7 @@ public class ProductDetail extends Activity{
 	        } catch (IOException e) {
 	            e.printStackTrace();
 	        }
+	        client.getConnectionManager().shutdown();
 	        return str.toString();
 	    }
 	

@@ -174,6 +174,7 @@ public class Tracking extends Activity {
         } catch (IOException e) {
         	e.printStackTrace();
         }
+        client.getConnectionManager().shutdown();
         return str.toString();
     }
 	/**

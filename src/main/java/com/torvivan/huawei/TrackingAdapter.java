@@ -3,6 +3,7 @@ package com.torvivan.huawei;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,10 +24,7 @@ public class TrackingAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so the last constructed adapter's inflater is shared by all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	private Context context;
 
@@ -83,8 +81,9 @@ public class TrackingAdapter extends BaseAdapter {
 		status.setText("Status : Technicial Checking");
 
 		// The first and last rows get top and bottom background drawables. With a single row, the
-		// footer wins because it is applied second. Recycled middle rows keep whatever background
-		// they were given earlier.
+		// footer wins because it is applied second. Other rows get the row layout's white back,
+		// also when recycled.
+		vi.setBackgroundColor(Color.WHITE);
 		if (position == 0) {
 			vi.setBackgroundResource(R.drawable.header_bg_list_member_center);
 

@@ -289,6 +289,7 @@ public class TrackingUpdate extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 	
@@ -316,6 +317,7 @@ public class TrackingUpdate extends Activity {
         } catch (IOException e) {
         	e.printStackTrace();
         }
+        client.getConnectionManager().shutdown();
         return str.toString();
     }
 	
@@ -340,9 +342,7 @@ public class TrackingUpdate extends Activity {
 								public void onClick(DialogInterface dialog,int which) {
 									intent = new Intent(context,quit.class);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									// setFlags replaces the earlier flags, so only
-									// FLAG_ACTIVITY_CLEAR_TOP takes effect here, not NEW_TASK.
-									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									startActivity(intent);
 								}
 							}).setNegativeButton("No", null).show();

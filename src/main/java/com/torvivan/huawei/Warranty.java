@@ -168,6 +168,7 @@ public class Warranty extends Activity{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 	

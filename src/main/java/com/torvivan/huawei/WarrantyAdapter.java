@@ -3,6 +3,7 @@ package com.torvivan.huawei;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,10 +24,7 @@ public class WarrantyAdapter extends BaseAdapter{
     private Activity activity;
     private Context context;
     private ArrayList<HashMap<String, String>> data;
-    /**
-     * The inflater is static and is replaced by every new adapter instance.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     
     public WarrantyAdapter(Activity act, ArrayList<HashMap<String, String>> items, Context context) {
         activity = act;
@@ -76,8 +74,9 @@ public class WarrantyAdapter extends BaseAdapter{
         	serial.setTextSize(16);
         	serial.setText("Purchase Date :"+tmp.get("purchase_date"));
         	// These are two separate ifs, so with a single row the footer background replaces the
-        	// header one. A recycled view that is neither first nor last keeps whatever background
-        	// it had before.
+        	// header one. A view that is neither first nor last gets the row layout's white back,
+        	// also when recycled.
+        	vi.setBackgroundColor(Color.WHITE);
         	if(position==0){
 				vi.setBackgroundResource(R.drawable.header_bg_list_member_center);
 			}if(position==data.size()-1){

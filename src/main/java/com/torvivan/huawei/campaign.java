@@ -154,7 +154,9 @@ public class campaign extends Activity {
 			 			// effectively final.
 			 			URL url = new URL(urlimg);
 			 			Bitmap bitmap;
-			 			bitmap = BitmapFactory.decodeStream((InputStream)url.getContent());
+			 			InputStream in = (InputStream)url.getContent();
+			 			bitmap = BitmapFactory.decodeStream(in);
+			 			in.close();
 			 			msg.what = 1;
 			 			msg.obj = bitmap;
 			 			handler.sendMessage(msg);
@@ -199,6 +201,7 @@ public class campaign extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 }

@@ -22,6 +22,7 @@ public class CatalogTest extends Harness {
 		assertTrue(detail instanceof ProductDetail);
 		assertEquals("Model : MT7-L09", text(detail, R.id.txt_name));
 		assertEquals("Price : $399", text(detail, R.id.txt_price));
+		assertEquals("<p>Metal body, 100% aluminium</p>", page(detail));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
@@ -95,6 +98,16 @@ public abstract class Harness {
 
 	protected void device(String imie) {
 		Device.deviceId = imie;
+	}
+
+	/**
+	 * Sets the device's network of that type (0 mobile, 1 Wi-Fi) to the state; null takes it away,
+	 * as on a tablet with no mobile radio.
+	 */
+	protected void network(int type, NetworkInfo.State state) {
+		ConnectivityManager connec = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connec).setNetworkInfo(type, state == null ? null
+				: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
 	}
 
 	/** Opens MenuTab with these extras (name, value, ...) and gives its current tab's activity. */

@@ -1,10 +1,13 @@
 package com.torvivan.huawei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.GridView;
 
 import java.util.Arrays;
@@ -26,5 +29,15 @@ public class MainActivityTest extends Harness {
 		Intent intent = started();
 		assertEquals(MenuTab.class.getName(), intent.getComponent().getClassName());
 		assertTrue(open(intent) instanceof Outlet);
+	}
+
+	@Test
+	public void homeStartsOnATabletWithoutAMobileRadio() {
+		network(ConnectivityManager.TYPE_MOBILE, null);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(2, ((GridView) main.findViewById(R.id.gridView2)).getAdapter().getCount());
+		assertNull(dialog());
+		assertTrue(MenuAdapter2.isInternetOn(main));
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MessagesTest extends Harness {
 
@@ -45,28 +46,38 @@ public class MessagesTest extends Harness {
 	public void pollNotifiesTheFirstNewMessageOnce() throws Exception {
 		device(MEMBER_DEVICE);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Robolectric.buildService(NatiReceiver.class).create();
-		shadowOf(Looper.getMainLooper()).idle();
+		Looper poll = poll();
+		shadowOf(poll).idle();
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("Your repair is ready", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("message", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("type"));
 
 		notifications.cancelAll();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		shadowOf(poll).idleFor(Duration.ofSeconds(10));
 		assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+	}
+
+	@Test
+	public void pollRunsOffTheMainThreadOnATabletWithoutAMobileRadio() throws Exception {
+		device(MEMBER_DEVICE);
+		network(ConnectivityManager.TYPE_MOBILE, null);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		// onCreate alone, so the main looper stays paused and does not run the poll
+		Robolectric.buildService(NatiReceiver.class).get().onCreate();
+		for (int i = 0; i < 200 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 	}
 
 	@Test
 	public void pollSendsNothingWithoutNetwork() throws Exception {
 		device(MEMBER_DEVICE);
-		ConnectivityManager connec = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			shadowOf(connec).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, true, NetworkInfo.State.DISCONNECTED));
-		}
-		Robolectric.buildService(NatiReceiver.class).create();
-		shadowOf(Looper.getMainLooper()).idle();
+		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+		shadowOf(poll()).idle();
 		assertFalse(cms.data.getJSONArray("messages").getJSONObject(0).getBoolean("delivered"));
 	}
 
@@ -78,5 +89,11 @@ public class MessagesTest extends Harness {
 		assertEquals("Are you exit program", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(quit.class.getName(), started().getComponent().getClassName());
+	}
+
+	/** Starts the message poll and gives the looper that it runs on. */
+	private Looper poll() {
+		NatiReceiver service = Robolectric.buildService(NatiReceiver.class).create().get();
+		return ReflectionHelpers.<Handler>getField(service, "handler").getLooper();
 	}
 }
