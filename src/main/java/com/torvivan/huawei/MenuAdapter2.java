@@ -168,11 +168,11 @@ protected static void registerForContextMenu(GridView gridview2) {
 //loading intent function
 
 public static void Loadintent(Context con, Intent in){
-	// con must be an Activity, because LoadIntentThread2 casts it in order to reach the UI thread.
+	// con must be an Activity, because LoadIntentThread casts it in order to reach the UI thread.
 	final ProgressDialog dialog = ProgressDialog.show(con, "",
 			   "Loading. Please wait...", true);
-		    LoadIntentThread2 loadIntentThread2 = new LoadIntentThread2(con, dialog, in);
-		    loadIntentThread2.start();
+		    LoadIntentThread loadIntentThread = new LoadIntentThread(con, dialog, in);
+		    loadIntentThread.start();
 }
 
 	/**
