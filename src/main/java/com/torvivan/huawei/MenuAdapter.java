@@ -218,7 +218,7 @@ public static void Loadintent(Context con, Intent in){
 }
 
 	/**
-	 * Returns true when network type 0 or 1 is connected or connecting. When either one is
+	 * Returns true when the mobile or Wi-Fi network is connected or connecting. When either one is
 	 * disconnected and neither is up, it shows the blocking alert and returns false. Any other
 	 * state returns false with no alert.
 	 */
@@ -229,15 +229,15 @@ public static void Loadintent(Context con, Intent in){
          boolean connectStatus = false; 
         AlertDialog.Builder con_alert = new AlertDialog.Builder(con);
         
-        if ( state(connec, 0) == NetworkInfo.State.CONNECTED ||
-        	state(connec, 0) == NetworkInfo.State.CONNECTING || 
-            state(connec, 1) == NetworkInfo.State.CONNECTING ||	
-            state(connec, 1) == NetworkInfo.State.CONNECTED ) {
+        if ( state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+        	state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || 
+            state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||	
+            state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
             connectStatus = true;
 
         } 
-        else if ( state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-        		state(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
+        else if ( state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+        		state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED ) {
 
             alertbox("","", con);
             
@@ -246,7 +246,7 @@ public static void Loadintent(Context con, Intent in){
 
     }
 
-	/** The state of network type 0 or 1, or UNKNOWN where the device has no such network. */
+	/** The state of the mobile or Wi-Fi network, or UNKNOWN where the device has no such network. */
 	static NetworkInfo.State state(ConnectivityManager connec, int type) {
 		NetworkInfo info = connec.getNetworkInfo(type);
 		return info == null ? NetworkInfo.State.UNKNOWN : info.getState();

@@ -176,8 +176,8 @@ public static void Loadintent(Context con, Intent in){
 }
 
 	/**
-	 * True only when network type 0 or 1 is connected or connecting. The alert appears only when
-	 * one of them reports DISCONNECTED.
+	 * True only when the mobile or Wi-Fi network is connected or connecting. The alert appears
+	 * only when one of them reports DISCONNECTED.
 	 */
 	public static boolean isInternetOn(Context con) {
 
@@ -186,15 +186,15 @@ public static void Loadintent(Context con, Intent in){
          boolean connectStatus = false; 
         AlertDialog.Builder con_alert = new AlertDialog.Builder(con);
         
-        if ( MenuAdapter.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-        	MenuAdapter.state(connec, 0) == NetworkInfo.State.CONNECTING || 
-            MenuAdapter.state(connec, 1) == NetworkInfo.State.CONNECTING ||	
-            MenuAdapter.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
+        if ( MenuAdapter.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+        	MenuAdapter.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || 
+            MenuAdapter.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||	
+            MenuAdapter.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
             connectStatus = true;
 
         } 
-        else if ( MenuAdapter.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-        		MenuAdapter.state(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
+        else if ( MenuAdapter.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+        		MenuAdapter.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED ) {
 
             alertbox("","", con);
             

@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -76,7 +77,7 @@ public class MenuTab extends Activity{
 		
 		// Lifts the StrictMode thread policy so network calls made on the main thread, like
 		// getJSONUrl and the child activities' loads, do not throw on newer platforms.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 	          StrictMode.ThreadPolicy policy 
 	          = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	          StrictMode.setThreadPolicy(policy);
@@ -389,7 +390,7 @@ public class MenuTab extends Activity{
 	           HttpResponse response = client.execute(httpGet);
 	           StatusLine statusLine = response.getStatusLine();
 	           int statusCode = statusLine.getStatusCode();
-	           if (statusCode == 200) 
+	           if (statusCode == HttpStatus.SC_OK)
 	           {
 	               HttpEntity entity = response.getEntity();
 	               InputStream content = entity.getContent();

@@ -28,6 +28,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -78,7 +79,7 @@ public class NatiReceiver extends Service{
 		 @Override public void onCreate() { 
 
 			
-			 if (Build.VERSION.SDK_INT > 9) 
+			 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 			  {
 
 				  
@@ -130,7 +131,7 @@ public class NatiReceiver extends Service{
 						
 					} catch (JSONException e) {
 						e.printStackTrace(); 
-						Toast.makeText(context, "", 1).show();
+						Toast.makeText(context, "", Toast.LENGTH_LONG).show();
 					}
 		 			
 
@@ -175,7 +176,7 @@ public class NatiReceiver extends Service{
 	         
 
 	            // reading the response body
-	            if (statusCode == 200) {
+	            if (statusCode == HttpStatus.SC_OK) {
 
 	                HttpEntity entity = response.getEntity();
 	                InputStream content = entity.getContent();
@@ -191,10 +192,10 @@ public class NatiReceiver extends Service{
 	            }
 	        } catch (ClientProtocolException e) {
 	        	e.printStackTrace(); 
-				Toast.makeText(context, "", 1).show();
+				Toast.makeText(context, "", Toast.LENGTH_LONG).show();
 	        } catch (IOException e) {
 	        	e.printStackTrace(); 
-				Toast.makeText(context, "", 1).show();
+				Toast.makeText(context, "", Toast.LENGTH_LONG).show();
 	        }
 	        client.getConnectionManager().shutdown();
 	        return builder.toString();
@@ -212,15 +213,15 @@ public class NatiReceiver extends Service{
 		       
 				 ConnectivityManager connec =  (ConnectivityManager)con.getSystemService(Context.CONNECTIVITY_SERVICE);
 		  
-		          if ( MenuAdapter.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-		            MenuAdapter.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-		            MenuAdapter.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-		            MenuAdapter.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
+		          if ( MenuAdapter.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+		            MenuAdapter.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+		            MenuAdapter.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+		            MenuAdapter.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
 		 
 					return true;
 		            
-		          }else if ( MenuAdapter.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-		            MenuAdapter.state(connec, 1) == NetworkInfo.State.DISCONNECTED  ) {
+		          }else if ( MenuAdapter.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+		            MenuAdapter.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED  ) {
 					
 		            return false;
 		          }

@@ -33,6 +33,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -60,7 +61,7 @@ public class ProductDetail extends Activity{
 		 context =this;
 		 // Lifts the StrictMode network-on-main-thread check so getJSONUrl can run synchronously
 		 // inside onCreate.
-		 if(Build.VERSION.SDK_INT > 9) {
+		 if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 	            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	            StrictMode.setThreadPolicy(policy);
 	     }
@@ -221,7 +222,7 @@ public class ProductDetail extends Activity{
 	            HttpResponse response = client.execute(httpGet);
 	            StatusLine statusLine = response.getStatusLine();
 	            int statusCode = statusLine.getStatusCode();
-	            if (statusCode == 200) { // Download OK
+	            if (statusCode == HttpStatus.SC_OK) {
 	                HttpEntity entity = response.getEntity();
 	                InputStream content = entity.getContent();
 	                BufferedReader reader = new BufferedReader(
