@@ -74,7 +74,7 @@ public class Gallery extends Activity {
 		btn_home.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(context, MenuTab.class);
 				i.putExtra("menu", "4");
 				i.putExtra("curent", 4);
@@ -190,7 +190,7 @@ public class Gallery extends Activity {
  	            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
  	 
  	                @Override
- 	                public void onClick(DialogInterface arg0, int arg1) {
+ 	                public void onClick(DialogInterface dialog, int which) {
 		 	  	   		intent = new Intent(context, quit.class);
 		 	  	   		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		 	  	   		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

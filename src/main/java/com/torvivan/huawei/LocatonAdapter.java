@@ -93,8 +93,8 @@ public class LocatonAdapter extends BaseAdapter {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent i = new Intent(context, MenuTab.class);
 				i.putExtra("menu", "2");
 				i.putExtra("type", "eventdetail");

@@ -63,7 +63,7 @@ public class Login extends Activity {
 		btn_home.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(context, MainActivity.class);
 				startActivity(i);
 
@@ -332,8 +332,8 @@ public class Login extends Activity {
 							new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 									intent = new Intent(context, quit.class);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -90,18 +90,18 @@ public class MenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 	
-		return arg0;
+		return position;
 	}
 	@Override
-	public View getView(int position, View v, ViewGroup arg2) {
+	public View getView(int position, View v, ViewGroup parent) {
 		// The font is loaded from assets on every getView call, for recycled rows too.
 		Typeface Font =Typeface.createFromAsset(context.getAssets(), "DroidSans.ttf");
 		// Views that are recycled carry their Holder in the tag, which spares the findViewById
@@ -140,12 +140,12 @@ public static void menu_click(final Context con, final GridView gridview) {
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				 con.getPackageManager();
 				 
 				 // Positions with no case here do nothing.
-				 switch(arg2){
+				 switch(position){
 				 case 0: {
 					 Intent intent=new Intent(con,MenuTab.class);
 					 intent.putExtra("curent", 1);

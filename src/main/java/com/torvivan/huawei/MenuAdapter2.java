@@ -82,18 +82,18 @@ public class MenuAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 	
-		return arg0;
+		return position;
 	}
 	@Override
-	public View getView(int position, View v, ViewGroup arg2) {
+	public View getView(int position, View v, ViewGroup parent) {
 		// The font is created again on each call.
 		Typeface Font =Typeface.createFromAsset(context.getAssets(), "DroidSans.ttf");
 		if (v == null) {
@@ -127,11 +127,11 @@ public static void menu_click(final Context con, final GridView gridview) {
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				 con.getPackageManager();
 				 
-				 switch(arg2){
+				 switch(position){
 				 case 0: {
 					 Intent intent=new Intent(con,MenuTab.class);
 					 intent.putExtra("curent", 3);

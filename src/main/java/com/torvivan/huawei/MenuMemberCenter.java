@@ -74,7 +74,7 @@ public class MenuMemberCenter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View v, ViewGroup arg2) {
+	public View getView(int position, View v, ViewGroup parent) {
 		Typeface Font =Typeface.createFromAsset(context.getAssets(), "DroidSans.ttf");
 		if (v == null) {
 			LayoutInflater inflate =LayoutInflater.from(context);
@@ -117,12 +117,12 @@ public class MenuMemberCenter extends BaseAdapter {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent i=new Intent(con,MenuTab.class);
 				i.putExtra("menu", "3");
 				
-				switch(arg2){
+				switch(position){
 				case 0:
 					i.putExtra("type", "memberwarranty");
 					break;

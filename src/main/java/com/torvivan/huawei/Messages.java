@@ -78,7 +78,7 @@ public class Messages extends Activity
 		btn_home.setOnClickListener(new View.OnClickListener() 
 		{		
 			@Override
-			 public void onClick(View arg0)
+			 public void onClick(View v)
 		   	 {	
 		   		 // Home returns to MenuTab on tab 3 with an empty type, so each tab shows its
 		   		 // default screen.

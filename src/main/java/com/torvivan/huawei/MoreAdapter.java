@@ -89,7 +89,7 @@ private Context context;
 	}
 	
 	@Override
-	public View getView(final int position, View convertview, ViewGroup parenet) 
+	public View getView(final int position, View convertview, ViewGroup parent) 
 	{	
 				
 		Typeface font = Typeface.createFromAsset(context.getAssets(), "DroidSans.ttf");
@@ -133,7 +133,7 @@ private Context context;
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
-			public void onItemClick(AdapterView<?> a, View arg1, int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{		
 	        	
 	        	Intent i = new Intent(context, MenuTab.class);

@@ -99,7 +99,7 @@ public class TrackingAdapter extends BaseAdapter {
 	 */
 	public static void TrackLink(final Context context,ListView listview,final ArrayList<HashMap<String, String>> Myarr) {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Intent i = new Intent(context, MenuTab.class);
 				i.putExtra("menu", "3");
 				i.putExtra("curent", 3);

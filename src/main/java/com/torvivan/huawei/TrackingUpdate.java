@@ -77,7 +77,7 @@ public class TrackingUpdate extends Activity {
 		ImageButton btn_home = (ImageButton) findViewById(R.id.btn_home);
 		btn_home.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				intent = new Intent(context, MenuTab.class);
 				intent.putExtra("curent",3);
 				intent.putExtra("menu","3");
