@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.ViewFlipper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -47,12 +45,10 @@ public class Gallery extends Activity {
 	private Intent intent;
 	private Context context;
 	private TextView header;
-	private ViewFlipper viewFlipper;
-	private String url, value,catename;
+	private String url;
 	private ArrayList<HashMap<String, String>> MyArrList;
 	private HashMap<String, String> map;
 	private GridView listproduct;
-	private View pageproduct ;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -130,8 +126,6 @@ public class Gallery extends Activity {
 					Toast.LENGTH_SHORT).show();
 		}
 
-		AlertDialog.Builder a_builder = new AlertDialog.Builder(this);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         listproduct.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent,final View v, int position, long id) {

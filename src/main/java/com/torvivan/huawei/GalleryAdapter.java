@@ -2,7 +2,6 @@ package com.torvivan.huawei;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ public class GalleryAdapter extends BaseAdapter {
 	 * that just set it.
 	 */
 	private Holder holder;
-	private Bitmap bitmap;
     public ImageLoader imageLoader; 
 	
 	public GalleryAdapter(Activity a, Context mcontext, ArrayList<HashMap<String, String>> arr) {

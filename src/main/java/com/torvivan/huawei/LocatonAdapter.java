@@ -67,10 +67,7 @@ public class LocatonAdapter extends BaseAdapter {
 		TextView intro = (TextView) vi.findViewById(R.id.txt_intro);
 		ImageView thumb_image = (ImageView) vi
 				.findViewById(R.id.img_promotion);
-		// The fresh HashMap is replaced immediately; map refers to the shared row in data, not a
-		// copy.
-		HashMap<String, String> map = new HashMap<String, String>();
-		map = data.get(position);
+		HashMap<String, String> map = data.get(position);
 		// Setting all values in listview
 		title.setTypeface(Font);
 		title.setTextSize(22);

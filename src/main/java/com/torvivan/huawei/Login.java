@@ -276,11 +276,6 @@ public class Login extends Activity {
 	 */
 	public String check_device(){
 
-		// This dialog is built but never shown.
-		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-		dialog.setTitle("Check Again!");
-		dialog.setPositiveButton("Close", null);
-		
 		String urlimie = ((Consta) getApplicationContext()).base_url
 				+ "member/check_imie";
 		

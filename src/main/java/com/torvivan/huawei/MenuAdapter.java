@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -28,10 +27,8 @@ public class MenuAdapter extends BaseAdapter {
 	private Mydbclass mydb;
 	private ArrayList <Drawable>Myimg;
 	private  Holder holder;
-	SQLiteDatabase db;
 	private static Context context;
 	private ArrayList <String>Myarr;
-	private static Intent intent;
  
 	
 	/**
@@ -47,8 +44,8 @@ public class MenuAdapter extends BaseAdapter {
 		if (arrData==null) {
 			Toast.makeText(con, "Not found Data!", Toast.LENGTH_LONG).show();
 		}else{
-			((Consta)context.getApplicationContext()).lang=arrData[2].toString();
-			((Consta)context.getApplicationContext()).base_url_card=arrData[1].toString();
+			((Consta)context.getApplicationContext()).lang=arrData[2];
+			((Consta)context.getApplicationContext()).base_url_card=arrData[1];
 		}
 		// The label list must stay the same length and order as Myimg and as the switch cases in
 		// menu_click: position 0 is product, 1 is outlets, 2 is events. Any code other than "en"
@@ -142,7 +139,6 @@ public static void menu_click(final Context con, final GridView gridview) {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				 con.getPackageManager();
 				 
 				 // Positions with no case here do nothing.
 				 switch(position){
@@ -200,11 +196,6 @@ public static void menu_click(final Context con, final GridView gridview) {
 			}
 		});
 		}
-protected static void registerForContextMenu(GridView gridview2) {
-	
-	
-}
-
 //loading intent function
 
 public static void Loadintent(Context con, Intent in){
@@ -213,8 +204,7 @@ public static void Loadintent(Context con, Intent in){
 	// casts it.
 	final ProgressDialog dialog = ProgressDialog.show(con, "",
 			   "Loading. Please wait...", true);
-		    LoadIntentThread loadIntentThread = new LoadIntentThread(con, dialog, in);
-		    loadIntentThread.start();
+		    new LoadIntentThread(con, dialog, in).start();
 }
 
 	/**
@@ -227,7 +217,6 @@ public static void Loadintent(Context con, Intent in){
         ConnectivityManager connec =(ConnectivityManager)  con.getSystemService(Context.CONNECTIVITY_SERVICE);
        
          boolean connectStatus = false; 
-        AlertDialog.Builder con_alert = new AlertDialog.Builder(con);
         
         if ( state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
         	state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || 
@@ -273,7 +262,7 @@ public static void Loadintent(Context con, Intent in){
 	     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 	         @Override
 			public void onClick(DialogInterface dialog, int id) {
-	        	 intent = new Intent(con, quit.class);// quit application
+	        	 Intent intent = new Intent(con, quit.class);// quit application
 				 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				 con.startActivity(intent);

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -27,10 +26,8 @@ public class MenuAdapter2 extends BaseAdapter {
 	private Mydbclass mydb;
 	private ArrayList <Drawable>Myimg;
 	private  Holder holder;
-	SQLiteDatabase db;
 	private static Context context;
 	private ArrayList <String>Myarr;
-	private static Intent intent;
  
 	
 	/**
@@ -45,8 +42,8 @@ public class MenuAdapter2 extends BaseAdapter {
 		if (arrData==null) {
 			Toast.makeText(con, "Not found Data!", Toast.LENGTH_LONG).show();
 		}else{
-			((Consta)context.getApplicationContext()).lang=arrData[2].toString();
-			((Consta)context.getApplicationContext()).base_url_card=arrData[1].toString();
+			((Consta)context.getApplicationContext()).lang=arrData[2];
+			((Consta)context.getApplicationContext()).base_url_card=arrData[1];
 		}
 		// Two labels: position 0 is the member center and position 1 is more. They must match
 		// Myimg and the cases in menu_click.
@@ -129,7 +126,6 @@ public static void menu_click(final Context con, final GridView gridview) {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				 con.getPackageManager();
 				 
 				 switch(position){
 				 case 0: {
@@ -160,19 +156,13 @@ public static void menu_click(final Context con, final GridView gridview) {
 			}
 		});
 		}
-protected static void registerForContextMenu(GridView gridview2) {
-	
-	
-}
-
 //loading intent function
 
 public static void Loadintent(Context con, Intent in){
 	// con must be an Activity, because LoadIntentThread casts it in order to reach the UI thread.
 	final ProgressDialog dialog = ProgressDialog.show(con, "",
 			   "Loading. Please wait...", true);
-		    LoadIntentThread loadIntentThread = new LoadIntentThread(con, dialog, in);
-		    loadIntentThread.start();
+		    new LoadIntentThread(con, dialog, in).start();
 }
 
 	/**
@@ -184,7 +174,6 @@ public static void Loadintent(Context con, Intent in){
         ConnectivityManager connec =(ConnectivityManager)  con.getSystemService(Context.CONNECTIVITY_SERVICE);
        
          boolean connectStatus = false; 
-        AlertDialog.Builder con_alert = new AlertDialog.Builder(con);
         
         if ( MenuAdapter.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
         	MenuAdapter.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || 
@@ -224,7 +213,7 @@ public static void Loadintent(Context con, Intent in){
 	     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 	         @Override
 			public void onClick(DialogInterface dialog, int id) {
-	        	 intent = new Intent(con, quit.class);// quit application
+	        	 Intent intent = new Intent(con, quit.class);// quit application
 				 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				 con.startActivity(intent);

@@ -4,14 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.LocalActivityManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.TabHost;
@@ -44,26 +42,18 @@ import tv.Tvnew;
  */
 public class MenuTab extends Activity{
 
-	private Intent intent;
-	
 	private LocalActivityManager myLocal;
 	private TabHost myTabhost;
      
 	private String menu_id,cate_name,type,title_name,cate_sub;
 	private String act_id;
-	private Intent tab1;
 	private Intent tab2;
 	private Intent tab3;
 	private Intent tab4;
 	private Intent tab5;
 	private Intent tab6;
-	private Intent tab7;
-	private Intent tab8;
 
 	private int curent = 0;
-	private TabHost tabHost;
-	
-	private Context context;
 	
 	@SuppressLint("NewApi")
 	@Override
@@ -73,7 +63,6 @@ public class MenuTab extends Activity{
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_menu_tab);
-		context = this;
 		
 		// Lifts the StrictMode thread policy so network calls made on the main thread, like
 		// getJSONUrl and the child activities' loads, do not throw on newer platforms.
@@ -103,9 +92,6 @@ public class MenuTab extends Activity{
 				myTabhost.getTabWidget().getChildAt(myTabhost.getCurrentTab()).setBackgroundResource(R.drawable.bg_icon_hover);
 			}
 		});
-		
-		Display display = getWindowManager().getDefaultDisplay();
-		display.getWidth();
 		
 		// With no extras, type becomes "" so the equals() chains below fall through to their
 		// default screens. With extras but no "type" key, type stays null and the first

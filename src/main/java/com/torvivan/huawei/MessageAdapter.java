@@ -66,15 +66,14 @@ public class MessageAdapter extends BaseAdapter
         TextView title = (TextView)vi.findViewById(R.id.txt_title);
         TextView detail = (TextView)vi.findViewById(R.id.txt_detail);
               
-        HashMap<String, String> product = new HashMap<String, String>();
-        product = data.get(position);      
+        HashMap<String, String> message = data.get(position);
         
         title.setTypeface(Font);
         title.setTextSize(16);
-        title.setText(product.get("title"));      
+        title.setText(message.get("title"));      
         detail.setTypeface(Font);
         detail.setTextSize(16);
-        detail.setText(product.get("detail"));
+        detail.setText(message.get("detail"));
         
         // The first row gets a header background and the last a footer background. In a one-row
         // list the footer wins. Other rows get the row layout's white back, also when recycled.

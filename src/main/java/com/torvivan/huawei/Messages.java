@@ -117,7 +117,7 @@ public class Messages extends Activity
 		    // anything else.
 		    if(MyArrList.size() > 0)
 		    {
-		    	productlist.setAdapter(new MessageAdapter((Activity)this,MyArrList,context));
+		    	productlist.setAdapter(new MessageAdapter(this,MyArrList,context));
 		    }
 		    else
 		    {
@@ -193,7 +193,6 @@ public class Messages extends Activity
 	  */
 	 public String check_device(){    	
 	    	TelephonyManager dvi = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-	    	String imie = dvi.getDeviceId();
-	    	return imie;
+	    	return dvi.getDeviceId();
 	    }
 }

@@ -232,8 +232,6 @@ public class Mydbclass extends SQLiteOpenHelper
         try
         {
             SQLiteDatabase db = this.getWritableDatabase();
-            ContentValues Val = new ContentValues();
-
             resultUpdate = db.delete(TABLE_CHANNEL, " tvid = ?",
                     new String[] { String.valueOf(pkid) });
             db.close();

@@ -16,7 +16,6 @@ import android.os.StrictMode;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.Log;
-import android.view.View;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -43,8 +42,6 @@ public class NatiReceiver extends Service{
 
 	private ArrayList<HashMap<String, String>> Myarr;
 	private HashMap<String, String> map;
-	private String txt;
-	private View view;
 	private String url;
 	private Context context;
 
@@ -57,17 +54,13 @@ public class NatiReceiver extends Service{
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 
-				String Title = txt;
-				String Message = detail;
-				 
-				
 				Intent intent = new Intent(context, MenuTab.class);
 				intent.putExtra("menu", "3");
 				intent.putExtra("curent", 3);
 				intent.putExtra("type", "message");
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 				
-				notification.setLatestEventInfo(context, Title, Html.fromHtml(Message), pendingIntent);
+				notification.setLatestEventInfo(context, txt, Html.fromHtml(detail), pendingIntent);
 				notification.number += 1;
 				notification.defaults = Notification.DEFAULT_SOUND; // Sound
 				   
@@ -100,10 +93,6 @@ public class NatiReceiver extends Service{
 
 					    String im  = check_device();
 					    
-					    if(im	==""){
-					    	im	=	"";
-					    }
-					    
 					    url	=	((Consta) getApplicationContext()).base_url+"message/get_message/"+im+"/huawei";
 					    
 					    
@@ -123,9 +112,9 @@ public class NatiReceiver extends Service{
 				 			Myarr.add(map);
 							
 						}
-						if(!Myarr.isEmpty() && !Myarr.get(0).get("title").toString().equals("")){
+						if(!Myarr.isEmpty() && !Myarr.get(0).get("title").equals("")){
 							
-						createNotification(NatiReceiver.this, 	Myarr.get(0).get("title").toString(), Myarr.get(0).get("detail").toString());
+						createNotification(NatiReceiver.this, 	Myarr.get(0).get("title"), Myarr.get(0).get("detail"));
 						
 						}
 						
@@ -145,7 +134,7 @@ public class NatiReceiver extends Service{
 		    handler.post(Refresh);
 		 }
 		 Runnable Refresh;
-		   private Handler handler = new Handler();
+		   private Handler handler;
 
 	@Override
 	public void onDestroy() {
@@ -203,8 +192,7 @@ public class NatiReceiver extends Service{
 	    
 	    public String check_device(){
 	        TelephonyManager dvi=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-	        String  imie  = dvi.getDeviceId();
-	        return imie;    
+	        return dvi.getDeviceId();
 	        
 	       }  
 	    

@@ -50,15 +50,14 @@ public class NewsAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.layout_product_colum, null);
 
         TextView title = (TextView)vi.findViewById(R.id.txt_product);
-        TextView price = (TextView)vi.findViewById(R.id.txt_intro); 
+        TextView intro = (TextView)vi.findViewById(R.id.txt_intro); 
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.img_product); 
 
-        HashMap<String, String> tmp = new HashMap<String, String>();
-        tmp = data.get(position);
+        HashMap<String, String> tmp = data.get(position);
 
         title.setTypeface(Font);
         title.setText(tmp.get("title"));
-        price.setText("");
+        intro.setText("");
         imageLoader.DisplayImage(((Consta) context.getApplicationContext()).base_url+"media/news/"+tmp.get("pic_path"), thumb_image);
 
         return vi;

@@ -48,7 +48,7 @@ public class ProductDetail extends Activity{
 	private ArrayList<HashMap<String, String>> MyArrList;
 	private HashMap<String, String> map;
 	private String url,catename,cid;
-	private ImageView img_product,btn_back;
+	private ImageView img_product;
 	private ImageButton button;
 	private Context context;
 	@Override
@@ -81,12 +81,10 @@ public class ProductDetail extends Activity{
 		  Bundle extras = getIntent().getExtras(); 
 	 if(extras !=null)
 	 {
-		 // Despite its name, this holds the "pro_id" extra and becomes the last path segment of
-		 // the detail URL.
-		 String cate_name = extras.getString("pro_id");
+		 String pro_id = extras.getString("pro_id");
 		 catename= extras.getString("cate_name");
 		 cid=extras.getString("cid");
-		 url=((Consta) getApplicationContext()).base_url+"product/product_detail/"+cate_name;
+		 url=((Consta) getApplicationContext()).base_url+"product/product_detail/"+pro_id;
 		 MyArrList = new ArrayList<HashMap<String, String>>();
 		 try {
 

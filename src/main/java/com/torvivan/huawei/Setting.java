@@ -3,7 +3,6 @@ package com.torvivan.huawei;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,13 +17,10 @@ import android.widget.Toast;
 public class Setting extends Activity {
 	private ImageButton btn_home;
 	private TextView header,txt_setting;
-	private View pageproduct;
-	private Spinner spinner1,spinner2;
+	private Spinner spinner1;
 	private Button btnSubmit;
-	private ListView listproduct;
 	private Context context;
 	private Mydbclass mydb;
-	SQLiteDatabase db;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -84,10 +79,10 @@ public class Setting extends Activity {
 		spinner1 = (Spinner) findViewById(R.id.spinner1);
 		spinner1.setOnItemSelectedListener(new CustomOnItemSelectedListener(context));
 		// Selection indexes must match the order of the spinner's entries: English, 中文, Khmer.
-		if(((Consta) (context.getApplicationContext())).lang.equals("en"))
+		if(((Consta) context.getApplicationContext()).lang.equals("en"))
 		{
 		   spinner1.setSelection(0);
-		}else if(((Consta) (context.getApplicationContext())).lang.equals("cn"))
+		}else if(((Consta) context.getApplicationContext()).lang.equals("cn"))
 		{
 			spinner1.setSelection(1);
 		}else
@@ -109,17 +104,17 @@ public class Setting extends Activity {
 						Toast.LENGTH_SHORT).show();
 				// These labels must match the spinner's item text exactly; an unmatched item
 				// changes nothing but still restarts MainActivity below.
-				if((spinner1.getSelectedItem()).equals("English"))
+				if(spinner1.getSelectedItem().equals("English"))
 				{
 					((Consta) context.getApplicationContext()).lang="en";
 					// Row "1" holds the saved language, so the choice survives a restart as well
 					// as updating the in-memory lang.
 					mydb.UpdateData("1", "en");
-				}else if((spinner1.getSelectedItem()).equals("中文"))
+				}else if(spinner1.getSelectedItem().equals("中文"))
 				{
 					((Consta) context.getApplicationContext()).lang="cn";
 					mydb.UpdateData("1", "cn");
-				}else if((spinner1.getSelectedItem()).equals("Khmer"))
+				}else if(spinner1.getSelectedItem().equals("Khmer"))
 				{
 					((Consta) context.getApplicationContext()).lang="kh";
 					mydb.UpdateData("1", "kh");

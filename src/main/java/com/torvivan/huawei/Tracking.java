@@ -184,7 +184,6 @@ public class Tracking extends Activity {
 	 */
 	public String check_device(){
 		TelephonyManager dvi = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		String imie = dvi.getDeviceId();
-		return imie;
+		return dvi.getDeviceId();
 	}
 }

@@ -63,8 +63,7 @@ public class TrackingAdapter extends BaseAdapter {
 		TextView date = (TextView) vi.findViewById(R.id.txt_date);
 		TextView model = (TextView) vi.findViewById(R.id.txt_no);
 		TextView status = (TextView) vi.findViewById(R.id.txt_status);
-		HashMap<String, String> tmp = new HashMap<String, String>();
-		tmp = data.get(position);
+		HashMap<String, String> tmp = data.get(position);
 		
 		id.setTypeface(Font);
 		id.setTextSize(16);

@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,7 +51,6 @@ public class TrackingUpdate extends Activity {
 	private HashMap<String, String> map;
 	private String url;
 	private Context context;
-	private ImageView btn_home;
 	private Button btn_send;
 	private String pkid;
 
@@ -226,8 +223,7 @@ public class TrackingUpdate extends Activity {
 		} else {
 			List<NameValuePair> nameValuePairs = new ArrayList<>();
 			nameValuePairs.add(new BasicNameValuePair("feedback", feedback.getText().toString()));
-			String resultServer = "";
-			resultServer = getHttpPost(url,nameValuePairs);
+			String resultServer = getHttpPost(url,nameValuePairs);
 			// These defaults mean an empty or unparseable reply is shown as "Unknow Status!"
 			// through the failure dialog. That is because StatusID stays "0".
 			String strStatusID = "0";
@@ -321,12 +317,6 @@ public class TrackingUpdate extends Activity {
         client.getConnectionManager().shutdown();
         return str.toString();
     }
-	
-	public String check_device(){
-		TelephonyManager dvi = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		String imie = dvi.getDeviceId();
-		return imie;
-	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -179,7 +179,6 @@ public class Warranty extends Activity{
 		 */
 		public String check_device(){
 		TelephonyManager dvi=(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String imie = dvi.getDeviceId();
-		return imie;	
+		return dvi.getDeviceId();	
 	}
 }

@@ -60,8 +60,7 @@ public class WarrantyAdapter extends BaseAdapter{
         	TextView model = (TextView)vi.findViewById(R.id.txt_model);
         	TextView pdate = (TextView)vi.findViewById(R.id.txt_date);
         	TextView serial = (TextView)vi.findViewById(R.id.txt_no);
-        	HashMap<String, String> tmp = new HashMap<String, String>();
-        	tmp =data.get(position);
+        	HashMap<String, String> tmp = data.get(position);
         	model.setTypeface(Font);
         	model.setTextSize(16);
         	// The pdate view shows the serial and the serial view shows the purchase date; the
