@@ -67,7 +67,7 @@ public class Tvnew extends Activity {
 				String tvid = MyArrList.get(position).get("tvid");
 				Mydbclass mydb = new Mydbclass(Tvnew.this);
 				if (mydb.SelectDataChannel(tvid) > 0) {
-					mydb.DelectDataChannel(tvid);
+					mydb.DeleteDataChannel(tvid);
 					Toast.makeText(Tvnew.this, Screen.lang(Tvnew.this, "Removed from favourites", "已从收藏中删除", "បានដកចេញពីចំណូលចិត្ត"), Toast.LENGTH_SHORT).show();
 				} else {
 					mydb.InsertDBChannel(tvid, 1);

@@ -86,12 +86,12 @@ public class Login extends Activity {
 		});
 		Typeface Font = Typeface
 				.createFromAsset(getAssets(), "DroidSans.ttf");
-		TextView txt1 = (TextView) findViewById(R.id.txt_name);
-		TextView txt2 = (TextView) findViewById(R.id.txt_product);
-		txt1.setTypeface(Font);
-		txt1.setTextSize(20);
-		txt2.setTypeface(Font);
-		txt2.setTextSize(14);
+		TextView txt_user = (TextView) findViewById(R.id.txt_name);
+		TextView txt_password = (TextView) findViewById(R.id.txt_product);
+		txt_user.setTypeface(Font);
+		txt_user.setTextSize(20);
+		txt_password.setTypeface(Font);
+		txt_password.setTextSize(14);
 		TextView txt_comment = (TextView) findViewById(R.id.txt_comment);
 		txt_comment.setTypeface(Font);
 		txt_comment.setTextSize(14);
@@ -107,32 +107,32 @@ public class Login extends Activity {
 		header.setTextSize(14);
 		
 		if(((Consta) getApplicationContext()).lang.equals("en")){
-			txt1.setText("User ID");
-			txt2.setText("Password");
-			txt1.setTypeface(Font);
-			txt2.setTypeface(Font);
+			txt_user.setText("User ID");
+			txt_password.setText("Password");
+			txt_user.setTypeface(Font);
+			txt_password.setTypeface(Font);
 			btn_send.setTypeface(Font);
-			txt1.setTextSize(14);
-			txt2.setTextSize(14);
+			txt_user.setTextSize(14);
+			txt_password.setTextSize(14);
 			btn_send.setTextSize(14);
 			header.setText("Login");	
 			btn_send.setText("Send");	
 				
 			}else{
 			if(((Consta) getApplicationContext()).lang.equals("cn")){
-				txt1.setText("用户名");
-				txt2.setText("密码");
+				txt_user.setText("用户名");
+				txt_password.setText("密码");
 				header.setText("注册");	
 				btn_send.setText("发送");
 			}
 			else{
-				txt1.setText("ឈ្មោះអ្នកប្រើ");
-				txt2.setText("\u1796\u17b6\u1780\u17d2\u1799\u179f\u1798\u17d2\u1784\u17b6\u178f\u17cb");
-				txt1.setTypeface(Font);
-				txt2.setTypeface(Font);
+				txt_user.setText("ឈ្មោះអ្នកប្រើ");
+				txt_password.setText("\u1796\u17b6\u1780\u17d2\u1799\u179f\u1798\u17d2\u1784\u17b6\u178f\u17cb");
+				txt_user.setTypeface(Font);
+				txt_password.setTypeface(Font);
 				btn_send.setTypeface(Font);
-				txt1.setTextSize(14);
-				txt2.setTextSize(14);
+				txt_user.setTextSize(14);
+				txt_password.setTextSize(14);
 				btn_send.setTextSize(14);
 				header.setText("ចូល");	
 				btn_send.setText("ផ្ញើ");

@@ -192,7 +192,7 @@ public class Messages extends Activity
 	  * needs the phone-state permission.
 	  */
 	 public String check_device(){    	
-	    	TelephonyManager dvi = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-	    	return dvi.getDeviceId();
+	    	TelephonyManager telephony = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+	    	return telephony.getDeviceId();
 	    }
 }

@@ -224,9 +224,9 @@ public class Mydbclass extends SQLiteOpenHelper
         return resultUpdate;
     }
 
-    // Delect Data Channel
+    // Delete Data Channel
 
-    public long DelectDataChannel(String pkid)
+    public long DeleteDataChannel(String pkid)
     {
         long resultUpdate;
         try

@@ -191,8 +191,8 @@ public class NatiReceiver extends Service{
 	    }
 	    
 	    public String check_device(){
-	        TelephonyManager dvi=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-	        return dvi.getDeviceId();
+	        TelephonyManager telephony=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+	        return telephony.getDeviceId();
 	        
 	       }  
 	    

@@ -183,7 +183,7 @@ public class Tracking extends Activity {
 	 * device.
 	 */
 	public String check_device(){
-		TelephonyManager dvi = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		return dvi.getDeviceId();
+		TelephonyManager telephony = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		return telephony.getDeviceId();
 	}
 }

@@ -140,27 +140,27 @@ public class TrackingUpdate extends Activity {
  
 		});
 		
-		TextView txt1 = (TextView) findViewById(R.id.txt_id);
-		TextView txt2 = (TextView) findViewById(R.id.txt_model);
-		TextView txt3 = (TextView) findViewById(R.id.txt_serial);
-		TextView txt4 = (TextView) findViewById(R.id.txt_date);
-		TextView txt5 = (TextView) findViewById(R.id.txt_status);
-		TextView txt6 = (TextView) findViewById(R.id.txt_remark);
-		TextView txt7 = (TextView) findViewById(R.id.txt_feedback);
-		txt1.setTypeface(Font);
-		txt1.setTextSize(20);
-		txt2.setTypeface(Font);
-		txt2.setTextSize(20);
-		txt3.setTypeface(Font);
-		txt3.setTextSize(20);
-		txt4.setTypeface(Font);
-		txt4.setTextSize(20);
-		txt5.setTypeface(Font);
-		txt5.setTextSize(20);
-		txt6.setTypeface(Font);
-		txt6.setTextSize(20);
-		txt7.setTypeface(Font);
-		txt7.setTextSize(20);
+		TextView txt_id = (TextView) findViewById(R.id.txt_id);
+		TextView txt_model = (TextView) findViewById(R.id.txt_model);
+		TextView txt_serial = (TextView) findViewById(R.id.txt_serial);
+		TextView txt_date = (TextView) findViewById(R.id.txt_date);
+		TextView txt_status = (TextView) findViewById(R.id.txt_status);
+		TextView txt_remark = (TextView) findViewById(R.id.txt_remark);
+		TextView txt_feedback = (TextView) findViewById(R.id.txt_feedback);
+		txt_id.setTypeface(Font);
+		txt_id.setTextSize(20);
+		txt_model.setTypeface(Font);
+		txt_model.setTextSize(20);
+		txt_serial.setTypeface(Font);
+		txt_serial.setTextSize(20);
+		txt_date.setTypeface(Font);
+		txt_date.setTextSize(20);
+		txt_status.setTypeface(Font);
+		txt_status.setTextSize(20);
+		txt_remark.setTypeface(Font);
+		txt_remark.setTextSize(20);
+		txt_feedback.setTypeface(Font);
+		txt_feedback.setTextSize(20);
 		
 		TextView header = (TextView) findViewById(R.id.header);
 		header.setTypeface(Font);
@@ -169,31 +169,31 @@ public class TrackingUpdate extends Activity {
 		// header text, so other languages keep the header from the layout.
 		if (((Consta) this.getApplicationContext()).lang.equals("en")) {
 			header.setText("Warranty Tracking");
-			txt1.setText("Job ID");
-			txt2.setText("Product Model");
-			txt3.setText("Serial No.l");
-			txt4.setText("Send Date");
-			txt5.setText("Status");
-			txt6.setText("Remark");
-			txt7.setText("Feedback");
+			txt_id.setText("Job ID");
+			txt_model.setText("Product Model");
+			txt_serial.setText("Serial No.l");
+			txt_date.setText("Send Date");
+			txt_status.setText("Status");
+			txt_remark.setText("Remark");
+			txt_feedback.setText("Feedback");
 			btn_send.setText("Save");
 		}else if (((Consta) this.getApplicationContext()).lang.equals("cn")) {
-			txt1.setText("Job ID");
-			txt2.setText("Product Model");
-			txt3.setText("Serial No.l");
-			txt4.setText("Send Date");
-			txt5.setText("Status");
-			txt6.setText("Remark");
-			txt7.setText("Feedback");
+			txt_id.setText("Job ID");
+			txt_model.setText("Product Model");
+			txt_serial.setText("Serial No.l");
+			txt_date.setText("Send Date");
+			txt_status.setText("Status");
+			txt_remark.setText("Remark");
+			txt_feedback.setText("Feedback");
 			btn_send.setText("Save");
 		}else{
-			txt1.setText("Job ID");
-			txt2.setText("Product Model");
-			txt3.setText("Serial No.l");
-			txt4.setText("Send Date");
-			txt5.setText("Status");
-			txt6.setText("Remark");
-			txt7.setText("Feedback");
+			txt_id.setText("Job ID");
+			txt_model.setText("Product Model");
+			txt_serial.setText("Serial No.l");
+			txt_date.setText("Send Date");
+			txt_status.setText("Status");
+			txt_remark.setText("Remark");
+			txt_feedback.setText("Feedback");
 			btn_send.setText("Save");
 		}
 	}

@@ -178,7 +178,7 @@ public class Warranty extends Activity{
 		 * permission.
 		 */
 		public String check_device(){
-		TelephonyManager dvi=(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		return dvi.getDeviceId();	
+		TelephonyManager telephony=(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		return telephony.getDeviceId();	
 	}
 }
